@@ -3,7 +3,9 @@ package com.midadex.sculkandscavenge.client;
 import com.midadex.sculkandscavenge.client.particle.FlatColoredParticle;
 import com.midadex.sculkandscavenge.content.dread.client.ConsumingDreadRenderer;
 import com.midadex.sculkandscavenge.content.famine.client.FamineSpecterRenderer;
+import com.midadex.sculkandscavenge.content.famine.client.OmenOfFamineRenderer;
 import com.midadex.sculkandscavenge.content.raven.client.renderer.SculkenRavenRenderer;
+import com.midadex.sculkandscavenge.content.thrasher.client.ThrasherRenderer;
 import com.midadex.sculkandscavenge.content.undertaker.client.renderer.UndertakerRenderer;
 import com.midadex.sculkandscavenge.registry.ModEntities;
 import com.midadex.sculkandscavenge.registry.ModParticles;
@@ -34,6 +36,8 @@ public final class SculkAndScavengeClient {
         EntityRendererRegistry.register(ModEntities.POISON_GLOB, class_6344::new);
         EntityRendererRegistry.register(ModEntities.FAMINE_BOLT, class_6344::new);
         EntityRendererRegistry.register(ModEntities.FAMINE_SPECTER, FamineSpecterRenderer::new);
+        EntityRendererRegistry.register(ModEntities.THRASHER, ThrasherRenderer::new);
+        EntityRendererRegistry.register(ModEntities.OMEN_OF_FAMINE, OmenOfFamineRenderer::new);
         // Both particle types use the same flat provider. Their look differs only through the
         // options they are spawned with.
         ParticleProviderRegistry.register(ModParticles.SWIRL, FlatColoredParticle.Provider::new);

@@ -2,7 +2,9 @@ package com.midadex.sculkandscavenge.fabric;
 
 import com.midadex.sculkandscavenge.SculkAndScavenge;
 import com.midadex.sculkandscavenge.content.dread.entity.ConsumingDreadEntity;
+import com.midadex.sculkandscavenge.content.famine.entity.OmenOfFamineEntity;
 import com.midadex.sculkandscavenge.content.raven.entity.SculkenRavenEntity;
+import com.midadex.sculkandscavenge.content.thrasher.entity.ThrasherEntity;
 import com.midadex.sculkandscavenge.content.undertaker.entity.UndertakerEntity;
 import com.midadex.sculkandscavenge.content.undertaker.worldgen.ModFeatures;
 import com.midadex.sculkandscavenge.registry.ModEntities;
@@ -29,5 +31,7 @@ public final class SculkAndScavengeFabric implements ModInitializer {
                 SculkenRavenEntity.createAttributes());
         FabricDefaultAttributeRegistry.register(ModEntities.CONSUMING_DREAD.get(),
                 ConsumingDreadEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(ModEntities.THRASHER.get(), ThrasherEntity.createAttributes());
+        FabricDefaultAttributeRegistry.register(ModEntities.OMEN_OF_FAMINE.get(), OmenOfFamineEntity.createAttributes());
     }
 }

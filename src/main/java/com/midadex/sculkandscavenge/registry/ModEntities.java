@@ -5,9 +5,11 @@ import com.midadex.sculkandscavenge.content.dread.entity.ConsumingDreadEntity;
 import com.midadex.sculkandscavenge.content.dread.entity.CorruptionEntity;
 import com.midadex.sculkandscavenge.content.famine.entity.FamineBoltEntity;
 import com.midadex.sculkandscavenge.content.famine.entity.FamineSpecterEntity;
+import com.midadex.sculkandscavenge.content.famine.entity.OmenOfFamineEntity;
 import com.midadex.sculkandscavenge.content.raven.entity.SculkenBomb;
 import com.midadex.sculkandscavenge.content.raven.entity.SculkenRavenEntity;
 import com.midadex.sculkandscavenge.content.thrasher.entity.PoisonGlobEntity;
+import com.midadex.sculkandscavenge.content.thrasher.entity.ThrasherEntity;
 import com.midadex.sculkandscavenge.content.undertaker.entity.UndertakerBullet;
 import com.midadex.sculkandscavenge.content.undertaker.entity.UndertakerEntity;
 
@@ -71,6 +73,12 @@ public final class ModEntities {
 	public static final RegistrySupplier<class_1299<FamineSpecterEntity>> FAMINE_SPECTER =
 			ENTITY_TYPES.register("famine_specter", () -> class_1299.class_1300.method_5903(FamineSpecterEntity::new, class_1311.field_17715)
 					.method_17687(1.7F, 4.8F).method_27299(14).method_27300(1).method_5905("famine_specter"));
+	public static final RegistrySupplier<class_1299<ThrasherEntity>> THRASHER =
+			ENTITY_TYPES.register("thrasher", () -> class_1299.class_1300.method_5903(ThrasherEntity::new, class_1311.field_6302)
+					.method_17687(3.0F, 6.5F).method_27299(12).method_5905("thrasher"));
+	public static final RegistrySupplier<class_1299<OmenOfFamineEntity>> OMEN_OF_FAMINE =
+			ENTITY_TYPES.register("omen_of_famine", () -> class_1299.class_1300.method_5903(OmenOfFamineEntity::new, class_1311.field_6302)
+					.method_17687(1.7F, 4.8F).method_27299(12).method_5905("omen_of_famine"));
 	private ModEntities() {
 	}
 }

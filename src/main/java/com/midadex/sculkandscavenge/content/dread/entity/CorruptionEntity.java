@@ -23,8 +23,8 @@ public final class CorruptionEntity extends class_1542 {
 	public CorruptionEntity(class_1299<? extends CorruptionEntity> type, class_1937 level) {
 		super(type, level);
 		method_6979(new class_1799(ModItems.CORRUPTION.get()));
-		// method_6976 is called in the constructor so the pickup delay is set from spawn.
-		method_6976();
+		// The default pickup delay is set in the constructor, so it runs from spawn.
+		method_6988();
 	}
 
 	public void setDread(ConsumingDreadEntity dread) {

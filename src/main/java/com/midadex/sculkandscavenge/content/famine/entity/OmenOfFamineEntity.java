@@ -233,8 +233,8 @@ public final class OmenOfFamineEntity extends class_1588 implements GeoEntity {
         // The effect is refreshed every tick for 30 ticks, so it runs out soon after the tether
         // ends.
         target.method_6092(new class_1293(class_1294.field_5903, 30, 1, true, true));
-        // Damage lands once a second, and only while the target's field exceeds 0.1.
-        if (this.field_6012 % 20 == 0 && target.field_5973 > 0.1) {
+        // Damage lands once a second, and only while the target walked over 0.1 blocks this tick.
+        if (this.field_6012 % 20 == 0 && target.field_5973 - target.field_6039 > 0.1) {
             target.method_5643(server.method_48963().method_48815(this, this), 2.0f);
         }
         if (this.field_6012 % 2 == 0) this.renderTetherParticles(server, target);

@@ -150,7 +150,7 @@ public final class ThrasherEntity extends class_1588 implements GeoEntity {
         this.method_5988().method_6226(target, 30.0f, 30.0f);
         // Body yaw turns toward head yaw by at most 12 degrees a tick, so the slam strip trails a
         // fast-moving target.
-        this.method_36456(class_3532.method_20306(this.method_36454(), this.field_6241, 12.0f));
+        this.method_36456(class_3532.method_15388(this.method_36454(), this.field_6241, 12.0f));
 
         switch (state) {
             case ERUPTING -> {

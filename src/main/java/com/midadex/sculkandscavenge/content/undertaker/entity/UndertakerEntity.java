@@ -3,6 +3,7 @@ package com.midadex.sculkandscavenge.content.undertaker.entity;
 import com.midadex.sculkandscavenge.config.SculkAndScavengeConfig;
 import com.midadex.sculkandscavenge.content.undertaker.ai.CombatController;
 import com.midadex.sculkandscavenge.content.undertaker.ai.UndertakerAcquireTargetGoal;
+import com.midadex.sculkandscavenge.content.undertaker.ai.UndertakerLookAtPlayerGoal;
 import com.midadex.sculkandscavenge.registry.ModSounds;
 
 import net.minecraft.class_1282;
@@ -10,7 +11,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1320;
 import net.minecraft.class_1324;
 import net.minecraft.class_1347;
-import net.minecraft.class_1361;
 import net.minecraft.class_1370;
 import net.minecraft.class_1376;
 import net.minecraft.class_1394;
@@ -160,7 +160,7 @@ public class UndertakerEntity extends class_1588 implements GeoEntity {
                 return method_5968() == null && !combat.isWarning() && super.method_6264();
             }
         });
-        field_6201.method_6277(8, new class_1361(this, class_1657.class, 12.0F));
+        field_6201.method_6277(8, new UndertakerLookAtPlayerGoal(this, 12.0F, 0.02F));
         field_6201.method_6277(9, new class_1376(this));
 
         field_6185.method_6277(1, new class_1399(this));

@@ -201,12 +201,13 @@ public class GraveEncounterFeature extends class_3031<class_3111> {
             for (int dz = -FOOTPRINT_RADIUS; dz <= FOOTPRINT_RADIUS; dz++) {
                 int x = origin.method_10263() + dx;
                 int z = origin.method_10260() + dz;
-                // Every cell uses the single origin surface height, so min equals max and the
-                // height-difference check can never fail. Only the fluid counts vary per cell.
-                int h = surface.method_10264();
+                // Each cell takes its own ground height; a cell without dry ground keeps the
+                // origin's height and counts as fluid.
+                class_2338 ground = findSurface(level, new class_2338(x, surface.method_10264(), z), 3);
+                int h = ground != null ? ground.method_10264() : surface.method_10264();
                 min = Math.min(min, h);
                 max = Math.max(max, h);
-                if (!level.method_8316(new class_2338(x, h, z)).method_15769()) {
+                if (ground == null || !level.method_8316(new class_2338(x, h, z)).method_15769()) {
                     fluid++;
                 }
                 cells++;

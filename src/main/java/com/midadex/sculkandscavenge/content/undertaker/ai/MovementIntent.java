@@ -1,0 +1,5 @@
+package com.midadex.sculkandscavenge.content.undertaker.ai;
+
+public enum MovementIntent {
+    NONE, ADVANCE, RETREAT, STRAFE_LEFT, STRAFE_RIGHT
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's LootContextTypes (class_173), written for this project.
+package net.minecraft;
+
+public final class class_173 {
+    public static final class_176 field_1179 = new class_176(class_2960.method_60656("chest"));
+
+    private class_173() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's GenerationStep (class_2893), written for this project.
+package net.minecraft;
+
+public final class class_2893 {
+    private class_2893() {
+    }
+
+    public enum class_2895 {
+        LAKES, field_13173, VEGETAL_DECORATION
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for GeckoLib's PlayState (PlayState), written for this project.
+package software.bernie.geckolib.animation;
+
+public enum PlayState {
+    CONTINUE,
+    STOP
+}
