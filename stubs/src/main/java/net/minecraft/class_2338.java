@@ -22,6 +22,27 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10074() { return method_10087(1); }
     public class_2338 method_10087(int n) { return method_10069(0, -n, 0); }
     public class_2338 method_10093(class_2350 d) { return method_10069(d.getOffsetX(), d.getOffsetY(), d.getOffsetZ()); }
+    public class_2338 method_10062() { return this; }
+    public class_2339 method_25503() { return new class_2339(x, y, z); }
+
+    public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {
+        int x0 = Math.min(a.x, b.x), y0 = Math.min(a.y, b.y), z0 = Math.min(a.z, b.z);
+        int sx = Math.max(a.x, b.x) - x0 + 1, sy = Math.max(a.y, b.y) - y0 + 1, sz = Math.max(a.z, b.z) - z0 + 1;
+        long total = (long) sx * sy * sz;
+        return () -> new Iterator<>() {
+            final class_2339 pos = new class_2339(0, 0, 0);
+            long i;
+
+            public boolean hasNext() { return i < total; }
+
+            public class_2338 next() {
+                if (i >= total) throw new NoSuchElementException();
+                int ix = (int) (i % sx), iy = (int) (i / sx % sy), iz = (int) (i / sx / sy);
+                i++;
+                return pos.method_10103(x0 + ix, y0 + iy, z0 + iz);
+            }
+        };
+    }
 
     public static class class_2339 extends class_2338 {
         public class_2339(int x, int y, int z) { super(x, y, z); }

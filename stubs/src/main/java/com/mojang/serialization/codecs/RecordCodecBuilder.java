@@ -2,7 +2,6 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Function4;
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
@@ -49,7 +48,6 @@ public final class RecordCodecBuilder<O, F> {
         };
     }
 
-    public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) { return mapCodec(builder).codec(); }
     private <T> DataResult<T> encodeField(O value, DynamicOps<T> ops, T map) { return field.encode(getter.apply(value), ops, map); }
 
     public static final class Instance<O> {
