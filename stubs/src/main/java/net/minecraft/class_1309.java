@@ -253,6 +253,16 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // Movement.
+    @Override
+    public void method_5728(boolean sprinting) {
+        super.method_5728(sprinting);
+        class_1324 speed = method_5996(class_5134.field_23719);
+        if (speed == null) return;
+        class_2960 id = class_2960.of("minecraft:sprinting");
+        speed.method_6200(id);
+        if (sprinting) speed.method_26835(new class_1322(id, 0.3, class_1322.class_1323.field_6331));
+    }
+
     public float getMovementSpeed() {
         return movementSpeed;
     }

@@ -32,10 +32,11 @@ public class class_1333 {
             float pitch = (float) -(class_3532.method_15349(dy, Math.sqrt(dx * dx + dz * dz)) * 57.2957763671875);
             mob.field_6241 = step(mob.field_6241, yaw, maxYaw);
             mob.method_36457(step(mob.method_36455(), pitch, maxPitch));
-            if (mob.method_5942().method_6357()) mob.method_36456(mob.field_6241);
         } else {
             mob.field_6241 = step(mob.field_6241, mob.field_6283, 10.0F);
         }
+        // As vanilla's clampHeadYaw: the look control turns only the head; while walking the head stays within 75 degrees of the body.
+        if (!mob.method_5942().method_6357()) mob.field_6241 = class_3532.method_20306(mob.field_6241, mob.field_6283, 75.0F);
     }
 
     private static float step(float from, float to, float max) {

@@ -48,8 +48,8 @@ public class class_1366 extends class_1352 {
             mob.method_5942().method_6335(t, speed);
         }
         if (cooldown > 0) cooldown--;
-        double reach = mob.method_17681() * 2.0 * mob.method_17681() * 2.0 + t.method_17681();
-        if (cooldown <= 0 && mob.method_5858(t) <= reach) {
+        double reach = Math.sqrt(2.04F) - 0.6F;
+        if (cooldown <= 0 && mob.method_5829().method_1009(reach, 0, reach).intersects(t.method_5829()) && mob.method_6057(t)) {
             cooldown = 20;
             mob.method_6121(t);
         }

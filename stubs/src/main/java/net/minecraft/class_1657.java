@@ -39,6 +39,11 @@ public abstract class class_1657 extends class_1309 {
         return class_3419.field_15248;
     }
 
+    @Override
+    public boolean method_5643(class_1282 source, float amount) {
+        return amount != 0.0F && super.method_5643(source, amount);
+    }
+
     public boolean isSurvival() {
         return true;
     }

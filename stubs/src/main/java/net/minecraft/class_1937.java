@@ -18,6 +18,7 @@ public abstract class class_1937 implements class_1936 {
     protected final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     protected final Map<Integer, class_1297> entities = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
+    private final Map<String, Integer> particles = new LinkedHashMap<>();
     private final class_1928 gameRules = new class_1928();
     private class_8109 damageSources;
     private int nextEntityId;
@@ -30,9 +31,16 @@ public abstract class class_1937 implements class_1936 {
         log.add(line);
     }
 
+    // Particles are summed per type until the log is drained.
+    public synchronized void logParticles(class_2394 effect, int count) {
+        particles.merge("particle " + effect.method_10295(), Math.max(count, 1), Integer::sum);
+    }
+
     public synchronized List<String> drainLog() {
         List<String> out = new ArrayList<>(log);
+        particles.forEach((type, n) -> out.add(type + " x" + n));
         log.clear();
+        particles.clear();
         return out;
     }
 
@@ -157,7 +165,7 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
-        log("particle " + effect.method_10295() + " x1");
+        logParticles(effect, 1);
     }
 
     @Override

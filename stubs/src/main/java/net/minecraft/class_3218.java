@@ -97,7 +97,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public <T extends class_2394> int method_14199(T effect, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        log("particle " + effect.method_10295() + " x" + count);
+        logParticles(effect, count);
         class_2394 sent = roundTrip(effect);
         if (server.clientWorld == null) return 0;
         if (count == 0) {
