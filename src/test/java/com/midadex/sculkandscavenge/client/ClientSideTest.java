@@ -11,6 +11,7 @@ import host.Host;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.StreamSupport;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
@@ -98,8 +99,10 @@ class ClientSideTest {
         assertTrue(render("sculken_raven").contains("layer=entity_cutout_no_cull color=ffffffff"));
         SculkenRavenEntity raven = first(SculkenRavenEntity.class);
         host.run("tp " + raven.method_5628() + " 0 -63 0");
-        raven.setMoveState(MoveState.REPOSITIONING);
+        raven.setMoveState(MoveState.HOVERING);
+        raven.movement().requestReposition(new class_243(20, -63, 0));
         host.run("tick 1");
+        assertEquals(MoveState.REPOSITIONING, raven.getMoveState());
         assertTrue(raven.isPhasingCloud());
         assertTrue(render("sculken_raven").contains("layer=entity_translucent color=80ffffff"));
     }

@@ -94,9 +94,7 @@ class RavenRitualTest {
     void tierCountsSensorsWithinTwelveBlocksFourPerTierUpToFour() {
         catalyst(300);
         for (int i = 0; i < 8; i++) set(296 + i, -60, 6, "sculk_sensor");
-        set(313, -60, 0, "sculk_sensor");
-        set(287, -60, 0, "sculk_sensor");
-        set(300, -60, 13, "sculk_sensor");
+        for (int[] c : new int[][] {{9, 9}, {-9, 9}, {9, -9}, {-9, -9}}) set(300 + c[0], -60, c[1], "sculk_sensor");
         killHusks(300, 2);
         catalyst(400);
         for (int i = 0; i < 20; i++) set(390 + i, -60, 6, "sculk_sensor");

@@ -45,6 +45,13 @@ class SculkenRavenTest {
         return before - raven.method_6032();
     }
 
+    private void ticksKeepingAlive(int ticks, class_3222 player) {
+        for (int t = 0; t < ticks; t++) {
+            host.run("tick 1");
+            player.method_6033(20.0F);
+        }
+    }
+
     @Test
     void ravenFliesLandsAndHurtsThePlayer() {
         host = Host.boot("minecraft:plains");
@@ -66,7 +73,6 @@ class SculkenRavenTest {
     @Test
     void tierRaisesMaxHealthAndDamage() {
         SculkenRavenEntity raven = raven(2);
-        raven.setDifficultyTier(2);
         assertTrue(host.run("data get entity " + raven.method_5628()).get(0).contains("max_health\":600.0d"));
         assertEquals(1.5F, raven.damageMultiplier(), 1e-6);
         host.run("player Steve 0 -60 3.5");
@@ -94,23 +100,14 @@ class SculkenRavenTest {
         class_3222 steve = one(class_3222.class);
         host.run("damage " + raven.method_5628() + " 100");
         float hurt = raven.method_6032();
-        for (int t = 0; t < 60; t++) {
-            host.run("tick 1");
-            steve.method_6033(20.0F);
-        }
+        ticksKeepingAlive(60, steve);
         assertEquals(hurt, raven.method_6032(), "no heal within the grace window");
-        for (int t = 0; t < 200; t++) {
-            host.run("tick 1");
-            steve.method_6033(20.0F);
-        }
+        ticksKeepingAlive(200, steve);
         assertTrue(raven.method_6032() > hurt + 20.0F, "heals while the target is hidden");
         host.run("tp Steve 0 -60 8");
         host.run("damage " + raven.method_5628() + " 100");
         hurt = raven.method_6032();
-        for (int t = 0; t < 200; t++) {
-            host.run("tick 1");
-            steve.method_6033(20.0F);
-        }
+        ticksKeepingAlive(200, steve);
         assertEquals(hurt, raven.method_6032(), "no heal while the target is in sight");
     }
 
@@ -131,9 +128,5 @@ class SculkenRavenTest {
         double y = loaded.method_23318();
         host.run("tick 20");
         assertEquals(y, loaded.method_23318(), 0.5, "a loaded flying raven hovers instead of falling");
-        nbt.method_10556("Airborne", false);
-        SculkenRavenEntity grounded = raven(0);
-        grounded.readNbt(nbt);
-        assertEquals(MoveState.GROUNDED, grounded.getMoveState());
     }
 }

@@ -49,7 +49,7 @@ class UndertakerTest {
         UndertakerEntity u = undertaker();
         List<String> log = new ArrayList<>();
         Set<Integer> stances = new HashSet<>();
-        while (u.method_5968() == null && log.size() < 20000) {
+        for (int i = 0; i < 400 && u.method_5968() == null; i++) {
             log.addAll(host.run("tick 1"));
             stances.add(u.getActionState());
         }
@@ -142,12 +142,12 @@ class UndertakerTest {
         class_3218 world = host.getWorld();
         UndertakerEntity u = ModEntities.UNDERTAKER.get().method_5883(world);
         u.method_5814(0, -60, 0);
-        u.setAnchor(new class_2338(30, -60, 0));
+        u.setAnchor(new class_2338(30, -60, 5));
         class_2487 nbt = u.writeNbt(new class_2487());
-        assertEquals(List.of(30, -60, 0), List.of(nbt.method_10550("AnchorX"), nbt.method_10550("AnchorY"), nbt.method_10550("AnchorZ")));
+        assertEquals(List.of(30, -60, 5), List.of(nbt.method_10550("AnchorX"), nbt.method_10550("AnchorY"), nbt.method_10550("AnchorZ")));
         UndertakerEntity loaded = ModEntities.UNDERTAKER.get().method_5883(world);
         loaded.readNbt(nbt);
-        assertEquals(new class_2338(30, -60, 0), loaded.getAnchor());
+        assertEquals(new class_2338(30, -60, 5), loaded.getAnchor());
         world.method_8649(loaded);
         host.run("tick 200");
         assertTrue(loaded.method_24515().method_10262(loaded.getAnchor()) < 16 * 16, () -> "at " + loaded.method_24515());
