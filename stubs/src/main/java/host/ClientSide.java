@@ -142,8 +142,8 @@ public final class ClientSide {
     public static List<String> render(class_3218 world) {
         List<String> out = new ArrayList<>();
         for (class_1297 entity : world.iterateEntities()) {
-            StringBuilder line = new StringBuilder("#" + entity.method_5628() + " " + class_7923.of(class_7924.field_41266).getId(entity.getType()));
-            class_897<class_1297> renderer = (class_897<class_1297>) renderers.get(entity.getType());
+            StringBuilder line = new StringBuilder("#" + entity.method_5628() + " " + class_7923.of(class_7924.field_41266).getId(entity.method_5864()));
+            class_897<class_1297> renderer = (class_897<class_1297>) renderers.get(entity.method_5864());
             if (renderer == null) {
                 out.add(line + " no renderer (vanilla model not stood in)");
                 continue;

@@ -54,10 +54,6 @@ public abstract class class_1297 implements class_9221 {
         return type;
     }
 
-    public class_1299<?> getType() {
-        return type;
-    }
-
     public class_1937 method_37908() {
         return world;
     }
