@@ -59,8 +59,6 @@ public final class ClientSide {
 
     private record Live(String type, class_703 particle) {}
 
-    private ClientSide() {}
-
     public static void registerRenderer(Supplier<? extends class_1299<?>> type, class_5617<?> factory) {
         RENDERER_FACTORIES.put(type, factory);
     }

@@ -85,10 +85,6 @@ public final class Host {
         }
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public class_3218 getWorld() {
         return world;
     }

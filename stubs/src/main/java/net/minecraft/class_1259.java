@@ -30,7 +30,7 @@ public abstract class class_1259 {
     }
 
     public enum class_1260 {
-        field_5788("pink"), field_5780("blue"), field_5784("red"), field_5785("green"), field_5782("yellow"), field_5783("purple"), field_5786("white");
+        field_5780("blue"), field_5784("red"), field_5785("green"), field_5782("yellow");
 
         private final String name;
 
@@ -44,7 +44,7 @@ public abstract class class_1259 {
     }
 
     public enum class_1261 {
-        field_5795("progress"), field_5796("notched_6"), field_5791("notched_10"), field_5793("notched_12"), field_5790("notched_20");
+        field_5795("progress"), field_5791("notched_10");
 
         private final String name;
 

@@ -26,10 +26,6 @@ public class class_1282 {
         return type.toString();
     }
 
-    public String getName() {
-        return type.getPath();
-    }
-
     public class_1297 method_5526() {
         return source;
     }

@@ -15,9 +15,6 @@ public final class class_1294 {
     public static final class_6880<class_1291> field_5903 = of("hunger", 0, null, null, 0, null);
     public static final class_6880<class_1291> field_38092 = of("darkness", 0, null, null, 0, null);
 
-    private class_1294() {
-    }
-
     private static class_6880<class_1291> of(String id, int interval, BiConsumer<class_1309, Integer> action,
                                              class_6880<class_1320> attribute, double perLevel, class_1322.class_1323 op) {
         return class_6880.method_40223(new class_1291("minecraft:" + id, interval, action, attribute, perLevel, op));

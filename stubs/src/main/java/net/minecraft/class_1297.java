@@ -13,7 +13,6 @@ public abstract class class_1297 implements class_9221 {
     public final class_5819 field_5974 = class_5819.create();
     protected final class_2945 field_6011;
     private double x, y, z;
-    public double prevX, prevY, prevZ;
     public double field_6038, field_5971, field_5989;
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
@@ -131,9 +130,9 @@ public abstract class class_1297 implements class_9221 {
     }
 
     public void resetPosition() {
-        prevX = field_6038 = x;
-        prevY = field_5971 = y;
-        prevZ = field_5989 = z;
+        field_6038 = x;
+        field_5971 = y;
+        field_5989 = z;
         field_5982 = yaw;
         field_6004 = pitch;
     }
@@ -181,12 +180,6 @@ public abstract class class_1297 implements class_9221 {
 
     public void method_36457(float pitch) {
         this.pitch = pitch;
-    }
-
-    public void method_5636(float bodyYaw) {
-    }
-
-    public void method_5847(float headYaw) {
     }
 
     public class_243 method_5720() {

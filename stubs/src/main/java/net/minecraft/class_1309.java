@@ -234,10 +234,6 @@ public abstract class class_1309 extends class_1297 {
         return effects.containsKey(effect);
     }
 
-    public class_1293 getStatusEffect(class_6880<class_1291> effect) {
-        return effects.get(effect);
-    }
-
     public boolean removeStatusEffect(class_6880<class_1291> effect) {
         class_1293 old = effects.remove(effect);
         if (old != null) effect.comp_349().remove(this);
@@ -323,12 +319,10 @@ public abstract class class_1309 extends class_1297 {
         other.method_5762(dx * k, 0, dz * k);
     }
 
-    @Override
     public void method_5636(float bodyYaw) {
         field_6283 = bodyYaw;
     }
 
-    @Override
     public void method_5847(float headYaw) {
         field_6241 = headYaw;
     }
@@ -352,10 +346,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // Hands and item use.
-    public class_1799 method_6047() {
-        return mainHand;
-    }
-
     public class_1799 method_6079() {
         return offHand;
     }
@@ -366,10 +356,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1799 method_6030() {
         return usingItem ? mainHand : class_1799.field_8037;
-    }
-
-    public void setCurrentHand() {
-        usingItem = !mainHand.method_7960();
     }
 
     public void method_6021() {

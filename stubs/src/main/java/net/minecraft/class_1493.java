@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's WolfEntity (class_1493), written for this project.
 package net.minecraft;
 
-public class class_1493 extends class_1321 {
+public class class_1493 extends class_1429 {
     private class_6880<?> variant;
 
     public class_1493(class_1299<? extends class_1493> type, class_1937 world) {

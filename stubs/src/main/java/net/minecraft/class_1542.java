@@ -32,10 +32,6 @@ public class class_1542 extends class_1297 {
         pickupDelay = 10;
     }
 
-    public void method_6976() {
-        itemAge = -6000;
-    }
-
     @Override
     public void method_5773() {
         if (stack.method_7960()) {

@@ -56,7 +56,6 @@ public abstract class class_1657 extends class_1309 {
         return cooldowns;
     }
 
-    @Override
     public class_1799 method_6047() {
         return main.get(selectedSlot);
     }

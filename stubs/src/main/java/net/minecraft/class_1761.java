@@ -7,19 +7,13 @@ import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 name;
-    private final Supplier<class_1799> icon;
     public final List<Supplier<class_1799>> entries = new ArrayList<>();
 
     public class_1761(class_2561 name, Supplier<class_1799> icon) {
         this.name = name;
-        this.icon = icon;
     }
 
     public class_2561 getDisplayName() {
         return name;
-    }
-
-    public class_1799 getIcon() {
-        return icon.get();
     }
 }

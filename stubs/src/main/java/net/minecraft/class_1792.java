@@ -49,15 +49,8 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         int maxCount = 64;
-        class_1814 rarity = class_1814.COMMON;
-
-        public class_1793 maxCount(int maxCount) {
-            this.maxCount = maxCount;
-            return this;
-        }
 
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

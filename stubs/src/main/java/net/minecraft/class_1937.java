@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> OVERWORLD = class_5321.method_29179(class_7924.WORLD, class_2960.method_60656("overworld"));
@@ -100,13 +99,11 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
-    @Override
     public boolean method_8650(class_2338 pos, boolean move) {
         boolean water = !method_8316(pos).method_15769();
         return method_8501(pos, (water ? class_2246.WATER : class_2246.field_10124).method_9564());
     }
 
-    @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         int top = Math.max(-61, columnTops.getOrDefault(class_1923.toLong(x, z), -64));
         class_2338.class_2339 p = new class_2338.class_2339();
@@ -115,7 +112,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     // Entities.
-    @Override
     public boolean method_8649(class_1297 entity) {
         if (entities.get(entity.method_5628()) == entity) return false;
         entity.setId(++nextEntityId);
@@ -139,7 +135,6 @@ public abstract class class_1937 implements class_1936 {
         return out;
     }
 
-    @Override
     public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {
         return method_8390(class_1297.class, box, e -> e != except && (predicate == null || predicate.test(e)));
     }
@@ -154,7 +149,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     // Sounds, particles, and the rest of WorldAccess.
-    @Override
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
         log("sound " + sound.getId());
     }
@@ -163,24 +157,16 @@ public abstract class class_1937 implements class_1936 {
         log("sound " + sound.comp_349().getId());
     }
 
-    @Override
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
         logParticles(effect, 1);
     }
 
-    @Override
     public class_5819 method_8409() {
         return random;
     }
 
-    @Override
     public class_1266 method_8404(class_2338 pos) {
         return new class_1266();
-    }
-
-    @Override
-    public MinecraftServer method_8503() {
-        return null;
     }
 
     public class_8109 method_48963() {

@@ -16,7 +16,6 @@ public final class class_2246 {
     public static final class_2248 field_10214 = reg("tall_grass", new class_2248(0));
     public static final class_2248 field_10112 = reg("fern", new class_2248(0));
     public static final class_2248 field_10313 = reg("large_fern", new class_2248(0));
-    public static final class_2248 DANDELION = flower("dandelion");
     public static final class_2248 POPPY = flower("poppy");
     public static final class_2248 WHEAT = reg("wheat", new class_2302());
     public static final class_2248 OAK_LEAVES = reg("oak_leaves", new class_2397());
@@ -31,9 +30,6 @@ public final class class_2246 {
 
     static {
         field_37570.blockEntity = class_7132::new;
-    }
-
-    private class_2246() {
     }
 
     private static class_2248 flower(String id) {

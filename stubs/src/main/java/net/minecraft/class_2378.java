@@ -15,7 +15,6 @@ public class class_2378<T> implements Iterable<T> {
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
 
     public class_2378(class_5321<? extends class_2378<T>> key) { this.key = key; }
-    public class_5321<? extends class_2378<T>> getKey() { return key; }
 
     public synchronized <V extends T> V register(class_2960 id, V value) {
         T old = byId.put(id, value);

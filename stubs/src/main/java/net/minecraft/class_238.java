@@ -18,12 +18,6 @@ public class class_238 {
         field_1324 = Math.max(z1, z2);
     }
 
-    public class_238(class_2338 p) {
-        this(p.method_10263(), p.method_10264(), p.method_10260(), p.method_10263() + 1, p.method_10264() + 1, p.method_10260() + 1);
-    }
-
-    public class_238(class_243 a, class_243 b) { this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350); }
-
     public static class_238 method_30048(class_243 c, double dx, double dy, double dz) {
         return new class_238(c.field_1352 - dx / 2, c.field_1351 - dy / 2, c.field_1350 - dz / 2,
                 c.field_1352 + dx / 2, c.field_1351 + dy / 2, c.field_1350 + dz / 2);
@@ -49,18 +43,10 @@ public class class_238 {
         return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
 
-    public class_238 offset(class_243 v) { return offset(v.field_1352, v.field_1351, v.field_1350); }
-
     public boolean intersects(class_238 o) {
         return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
                 && field_1321 < o.field_1324 && field_1324 > o.field_1321;
     }
-
-    public boolean contains(double x, double y, double z) {
-        return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
-    }
-
-    public boolean contains(class_243 v) { return contains(v.field_1352, v.field_1351, v.field_1350); }
 
     @Override
     public boolean equals(Object o) {

@@ -17,8 +17,6 @@ public class class_2388 implements class_2394 {
         this.state = state;
     }
 
-    public class_2680 getBlockState() { return state; }
-
     @Override
     public class_2396<class_2388> method_10295() { return type; }
 

@@ -23,8 +23,6 @@ public class class_2390 implements class_2394 {
         this.scale = class_3532.method_15363(scale, 0.01F, 4.0F);
     }
 
-    public Vector3f getColor() { return color; }
-    public float getScale() { return scale; }
 
     @Override
     public class_2396<class_2390> method_10295() { return class_2398.DUST; }

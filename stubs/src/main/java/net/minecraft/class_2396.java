@@ -4,10 +4,7 @@ package net.minecraft;
 import com.mojang.serialization.MapCodec;
 
 public abstract class class_2396<T extends class_2394> {
-    private final boolean alwaysShow;
-
-    protected class_2396(boolean alwaysShow) { this.alwaysShow = alwaysShow; }
-    public boolean shouldAlwaysSpawn() { return alwaysShow; }
+    protected class_2396(boolean alwaysShow) { }
 
     public abstract MapCodec<T> method_29138();
 

@@ -25,9 +25,6 @@ public final class class_2398 {
         public class_9139<class_9129, class_2390> method_56179() { return class_2390.PACKET_CODEC; }
     });
 
-    private class_2398() {
-    }
-
     private static class_2400 simple(String id) { return register(id, new class_2400(false)); }
 
     private static <T extends class_2396<?>> T register(String id, T type) {

@@ -5,19 +5,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 // Values are plain Java objects: Byte, Short, Integer, Long, Float, Double, String, int[], List, class_2487.
 public class class_2487 {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public Set<String> getKeys() { return values.keySet(); }
     public boolean method_10545(String key) { return values.containsKey(key); }
-    public boolean isEmpty() { return values.isEmpty(); }
-    public Object get(String key) { return values.get(key); }
     public void put(String key, Object value) { values.put(key, value); }
-    public void remove(String key) { values.remove(key); }
     public void method_10569(String key, int v) { values.put(key, v); }
     public void method_10548(String key, float v) { values.put(key, v); }
     public void method_10549(String key, double v) { values.put(key, v); }
@@ -34,7 +29,6 @@ public class class_2487 {
     public int method_10550(String key) { return num(key).intValue(); }
     public float method_10583(String key) { return num(key).floatValue(); }
     public double method_10574(String key) { return num(key).doubleValue(); }
-    public long getLong(String key) { return num(key).longValue(); }
     public boolean method_10577(String key) { return num(key).byteValue() != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public boolean method_25928(String key) { return values.get(key) instanceof int[] a && a.length == 4; }
@@ -44,14 +38,7 @@ public class class_2487 {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    public class_2487 getCompound(String key) { return values.get(key) instanceof class_2487 c ? c : new class_2487(); }
     public List<?> getList(String key) { return values.get(key) instanceof List<?> l ? l : new ArrayList<>(); }
-
-    public class_2487 copy() {
-        class_2487 c = new class_2487();
-        values.forEach((k, v) -> c.values.put(k, v instanceof class_2487 n ? n.copy() : v instanceof List<?> l ? new ArrayList<>(l) : v));
-        return c;
-    }
 
     @Override
     public boolean equals(Object o) { return o instanceof class_2487 c && toString().equals(c.toString()); }

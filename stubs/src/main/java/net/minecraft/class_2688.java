@@ -21,10 +21,5 @@ public abstract class class_2688<O, S> {
         return withEntries(m);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T get(class_2769<T> property) {
-        return (T) entries.get(property);
-    }
-
     protected abstract S withEntries(Map<class_2769<?>, Comparable<?>> entries);
 }

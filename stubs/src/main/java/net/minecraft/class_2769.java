@@ -11,9 +11,4 @@ public class class_2769<T extends Comparable<T>> {
         this.name = name;
         this.values = values;
     }
-
-    public T parse(String s) {
-        for (T v : values) if (v.toString().equals(s)) return v;
-        return null;
-    }
 }

@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public final class class_2893 {
-    private class_2893() {
-    }
-
     public enum class_2895 {
-        LAKES, field_13173, VEGETAL_DECORATION
+        LAKES, field_13173
     }
 }

@@ -4,12 +4,9 @@ package net.minecraft;
 import java.util.function.Predicate;
 
 public final class class_2902 {
-    private class_2902() {
-    }
 
     public enum class_2903 {
-        WORLD_SURFACE_WG(s -> !s.method_26215()), WORLD_SURFACE(s -> !s.method_26215()),
-        OCEAN_FLOOR_WG(class_2680::method_51366), OCEAN_FLOOR(class_2680::method_51366),
+        WORLD_SURFACE_WG(s -> !s.method_26215()),
         field_13197(s -> s.method_51366() || !s.getFluidState().method_15769()),
         field_13203(s -> (s.method_51366() || !s.getFluidState().method_15769()) && !(s.method_26204() instanceof class_2397));
 

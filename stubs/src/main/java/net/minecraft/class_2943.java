@@ -5,7 +5,4 @@ public final class class_2943 {
     public static final class_2941<Byte> field_13319 = class_2941.create(class_9135.BYTE);
     public static final class_2941<Integer> field_13327 = class_2941.create(class_9135.INTEGER);
     public static final class_2941<Float> field_13320 = class_2941.create(class_9135.field_48552);
-
-    private class_2943() {
-    }
 }

@@ -31,12 +31,7 @@ public class class_3218 extends class_1937 implements class_5281 {
         random.setSeed(seed);
     }
 
-    @Override
     public MinecraftServer method_8503() {
-        return server;
-    }
-
-    public MinecraftServer getServer() {
         return server;
     }
 
@@ -47,10 +42,6 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     public class_2802 method_14178() {
         return chunkManager;
-    }
-
-    public class_1959 getBiome() {
-        return biome;
     }
 
     public class_1297 method_14190(UUID uuid) {

@@ -16,9 +16,6 @@ public final class class_3417 {
     public static final class_6880<class_3414> field_15152 = entry("entity.generic.explode");
     public static final class_6880<class_3414> field_23060 = entry("block.respawn_anchor.deplete");
 
-    private class_3417() {
-    }
-
     private static class_3414 register(String id) {
         class_2960 i = class_2960.method_60656(id);
         return class_7923.of(class_7924.field_41225).register(i, class_3414.method_47908(i));

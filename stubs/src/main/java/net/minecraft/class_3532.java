@@ -8,9 +8,6 @@ public final class class_3532 {
         for (int i = 0; i < SINE.length; i++) SINE[i] = (float) Math.sin(i * Math.PI * 2.0 / 65536.0);
     }
 
-    private class_3532() {
-    }
-
     public static float method_15374(float v) { return SINE[(int) (v * 10430.378F) & 65535]; }
     public static float method_15362(float v) { return SINE[(int) (v * 10430.378F + 16384.0F) & 65535]; }
     public static int method_15357(double v) { return (int) Math.floor(v); }

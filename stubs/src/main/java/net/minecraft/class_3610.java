@@ -2,12 +2,7 @@
 package net.minecraft;
 
 public final class class_3610 {
-    public static final class_3610 EMPTY = new class_3610("minecraft:empty"), WATER = new class_3610("minecraft:water");
-    public final String id;
-
-    private class_3610(String id) {
-        this.id = id;
-    }
+    public static final class_3610 EMPTY = new class_3610(), WATER = new class_3610();
 
     public boolean method_15769() {
         return this == EMPTY;

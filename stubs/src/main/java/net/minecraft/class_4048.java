@@ -4,10 +4,6 @@ package net.minecraft;
 public record class_4048(float width, float height, float eyeHeight, boolean fixed) {
     public static class_4048 method_18384(float width, float height) { return new class_4048(width, height, height * 0.85F, false); }
 
-    public class_4048 scaled(float ratio) {
-        return fixed || ratio == 1.0F ? this : new class_4048(width * ratio, height * ratio, eyeHeight * ratio, false);
-    }
-
     public class_238 method_30757(class_243 pos) { return getBoxAt(pos.field_1352, pos.field_1351, pos.field_1350); }
 
     public class_238 getBoxAt(double x, double y, double z) {

@@ -10,10 +10,6 @@ public class class_437 {
         this.title = title;
     }
 
-    public class_2561 getTitle() {
-        return title;
-    }
-
     public List<String> describe() {
         return List.of(title.getString());
     }

@@ -11,9 +11,6 @@ public final class class_5134 {
     public static final class_6880<class_1320> field_23724 = of("generic.armor", 0, 0, 30);
     public static final class_6880<class_1320> field_23725 = of("generic.armor_toughness", 0, 0, 20);
 
-    private class_5134() {
-    }
-
     private static class_6880<class_1320> of(String id, double fallback, double min, double max) {
         return class_6880.method_40223(new class_1320("minecraft:" + id, fallback, min, max));
     }

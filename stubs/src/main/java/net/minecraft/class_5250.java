@@ -9,10 +9,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -22,7 +20,6 @@ public class class_5250 implements class_2561 {
     private final String key;
     private final String literal;
     private final Object[] args;
-    private final List<class_2561> siblings = new ArrayList<>();
 
     class_5250(String key, String literal, Object[] args) {
         this.key = key;
@@ -31,11 +28,6 @@ public class class_5250 implements class_2561 {
     }
 
     public class_5250 method_27695(class_124... f) { return this; }
-
-    public class_5250 append(class_2561 text) {
-        siblings.add(text);
-        return this;
-    }
 
     @Override
     public String getString() {
@@ -49,7 +41,6 @@ public class class_5250 implements class_2561 {
                 sb.append(a.length == 0 ? pattern : String.format(pattern, a));
             } catch (java.util.IllegalFormatException e) { sb.append(pattern); }
         }
-        for (class_2561 s : siblings) sb.append(s.getString());
         return sb.toString();
     }
 

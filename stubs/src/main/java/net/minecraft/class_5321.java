@@ -17,7 +17,6 @@ public final class class_5321<T> {
 
     public static <T> class_5321<class_2378<T>> ofRegistry(class_2960 id) { return new class_5321<>(ROOT, id); }
     public class_2960 getValue() { return value; }
-    public class_2960 getRegistry() { return registry; }
 
     @Override
     public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value); }

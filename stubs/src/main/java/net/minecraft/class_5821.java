@@ -5,13 +5,11 @@ public class class_5821<FC> {
     private final class_5281 world;
     private final class_5819 random;
     private final class_2338 origin;
-    private final FC config;
 
     public class_5821(class_5281 world, class_5819 random, class_2338 origin, FC config) {
         this.world = world;
         this.random = random;
         this.origin = origin;
-        this.config = config;
     }
 
     public class_5281 method_33652() {
@@ -24,9 +22,5 @@ public class class_5821<FC> {
 
     public class_2338 method_33655() {
         return origin;
-    }
-
-    public FC getConfig() {
-        return config;
     }
 }

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 import java.util.Objects;
-import java.util.Optional;
 
 public interface class_6880<T> {
     T comp_349();
 
-    default Optional<class_5321<T>> getKey() { return Optional.empty(); }
     static <T> class_6880<T> method_40223(T value) { return new class_6883<>(null, value); }
 
     // One holder for both direct and registered entries; entries are equal when their values are.
@@ -22,9 +20,6 @@ public interface class_6880<T> {
 
         @Override
         public T comp_349() { return value; }
-
-        @Override
-        public Optional<class_5321<T>> getKey() { return Optional.ofNullable(key); }
 
         @Override
         public boolean equals(Object o) { return o instanceof class_6880<?> e && Objects.equals(value, e.comp_349()); }

@@ -5,7 +5,6 @@ import java.util.Random;
 
 public abstract class class_703 {
     private static final Random RANDOM = new Random(0);
-    protected final class_638 world;
     protected double field_3858, field_3838, field_3856;
     protected double field_3874, field_3854, field_3871;
     protected double field_3852, field_3869, field_3850;
@@ -17,7 +16,6 @@ public abstract class class_703 {
     private boolean dead;
 
     protected class_703(class_638 world, double x, double y, double z) {
-        this.world = world;
         this.field_3858 = this.field_3874 = x;
         this.field_3838 = this.field_3854 = y;
         this.field_3856 = this.field_3871 = z;

@@ -10,9 +10,6 @@ public final class class_7923 {
     private static final Map<String, String> BOOTSTRAP = Map.of("particle_type", "net.minecraft.class_2398",
             "sound_event", "net.minecraft.class_3417", "entity_type", "net.minecraft.class_1299", "block", "net.minecraft.class_2246");
 
-    private class_7923() {
-    }
-
     @SuppressWarnings("unchecked")
     public static <T> class_2378<T> of(class_5321<? extends class_2378<T>> registryKey) {
         class_2378<?> r = REGISTRIES.get(registryKey.getValue());

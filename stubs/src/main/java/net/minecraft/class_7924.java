@@ -16,8 +16,5 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_8110>> DAMAGE_TYPE = key("damage_type");
     public static final class_5321<class_2378<class_1937>> WORLD = key("dimension");
 
-    private class_7924() {
-    }
-
     private static <T> class_5321<class_2378<T>> key(String id) { return class_5321.ofRegistry(class_2960.method_60656(id)); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RegistryByteBuf (class_9129), written for this project.
 package net.minecraft;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 // A growable big-endian byte buffer with separate read and write positions.
@@ -32,16 +31,4 @@ public class class_9129 {
 
     public void writeFloat(float v) { writeInt(Float.floatToIntBits(v)); }
     public float readFloat() { return Float.intBitsToFloat(readInt()); }
-
-    public void writeString(String s) {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        writeInt(b.length);
-        for (byte x : b) writeByte(x);
-    }
-
-    public String readString() {
-        byte[] b = new byte[readInt()];
-        for (int i = 0; i < b.length; i++) b[i] = readByte();
-        return new String(b, StandardCharsets.UTF_8);
-    }
 }

@@ -6,8 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class class_9383 {
-    private class_9383() {
-    }
 
     public static class class_9385 {
         private final Map<class_5321<class_52>, class_52> lootTables = new HashMap<>();

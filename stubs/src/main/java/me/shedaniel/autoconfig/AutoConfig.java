@@ -12,9 +12,6 @@ import net.minecraft.class_437;
 public final class AutoConfig {
     private static final Map<Class<?>, ConfigHolder<?>> HOLDERS = new HashMap<>();
 
-    private AutoConfig() {
-    }
-
     public static synchronized <T extends ConfigData> ConfigHolder<T> register(Class<T> configClass, ConfigSerializer.Factory<T> factory) {
         if (HOLDERS.containsKey(configClass)) {
             throw new IllegalStateException("Config already registered: " + configClass.getName());

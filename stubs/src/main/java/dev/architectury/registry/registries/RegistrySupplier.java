@@ -14,10 +14,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         this.id = id;
     }
 
-    public class_2960 getId() {
-        return id;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public T get() {

@@ -7,9 +7,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 public final class ConfigEntry {
-    private ConfigEntry() {
-    }
-
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.FIELD)
     public @interface Category {
@@ -17,9 +14,6 @@ public final class ConfigEntry {
     }
 
     public static final class Gui {
-        private Gui() {
-        }
-
         @Retention(RetentionPolicy.RUNTIME)
         @Target(ElementType.FIELD)
         public @interface TransitiveObject {

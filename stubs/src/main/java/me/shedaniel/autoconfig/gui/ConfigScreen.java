@@ -13,18 +13,12 @@ import net.minecraft.class_437;
 
 public class ConfigScreen extends class_437 {
     private final ConfigHolder<? extends ConfigData> holder;
-    private final class_437 parent;
     private final String prefix;
 
     public ConfigScreen(ConfigHolder<? extends ConfigData> holder, class_437 parent) {
         super(class_2561.method_43471("text.autoconfig." + holder.getName() + ".title"));
         this.holder = holder;
-        this.parent = parent;
         this.prefix = "text.autoconfig." + holder.getName() + ".";
-    }
-
-    public class_437 getParent() {
-        return parent;
     }
 
     @Override

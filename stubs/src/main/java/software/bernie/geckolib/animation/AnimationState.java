@@ -25,14 +25,6 @@ public class AnimationState<T extends GeoAnimatable> {
         return moving;
     }
 
-    public AnimationController<T> getController() {
-        return controller;
-    }
-
-    public void setAnimation(RawAnimation animation) {
-        controller.setAnimation(animation);
-    }
-
     public PlayState setAndContinue(RawAnimation animation) {
         controller.setAnimation(animation);
         return PlayState.CONTINUE;

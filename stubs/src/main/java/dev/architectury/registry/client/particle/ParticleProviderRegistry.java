@@ -10,9 +10,6 @@ import net.minecraft.class_4002;
 import net.minecraft.class_707;
 
 public final class ParticleProviderRegistry {
-    private ParticleProviderRegistry() {
-    }
-
     public static <T extends class_2394> void register(RegistrySupplier<? extends class_2396<T>> type, DeferredParticleProvider<T> provider) {
         ClientSide.registerParticleFactory(type.get(), sprites -> provider.create(wrap(sprites)));
     }

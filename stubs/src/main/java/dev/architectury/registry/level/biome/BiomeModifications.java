@@ -8,9 +8,6 @@ import net.minecraft.class_1959;
 import net.minecraft.class_6862;
 
 public final class BiomeModifications {
-    private BiomeModifications() {
-    }
-
     public static void addProperties(Predicate<BiomeContext> predicate, BiConsumer<BiomeContext, BiomeProperties.Mutable> modifier) {
         for (class_1959 biome : class_1959.ALL) {
             BiomeContext ctx = biome::hasTag;
