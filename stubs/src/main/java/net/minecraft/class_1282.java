@@ -9,7 +9,8 @@ public class class_1282 {
     // Damage type tag -> the vanilla damage types it holds (only the types stand-ins create).
     private static final Map<String, Set<String>> TAGS = Map.of(
             "minecraft:bypasses_invulnerability", Set.of("out_of_world", "generic_kill"),
-            "minecraft:bypasses_armor", Set.of("magic", "indirect_magic", "wither", "out_of_world", "generic_kill", "fall", "starve", "drown", "in_wall"),
+            "minecraft:bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither", "dragon_breath", "starve",
+                    "fall", "ender_pearl", "freeze", "stalagmite", "magic", "indirect_magic", "out_of_world", "generic_kill", "sonic_boom", "outside_border"),
             "minecraft:is_projectile", Set.of("mob_projectile", "arrow", "trident", "fireball", "wither_skull"),
             "minecraft:is_fall", Set.of("fall"),
             "minecraft:witch_resistant_to", Set.of("magic", "indirect_magic", "thorns", "sonic_boom"));

@@ -240,21 +240,24 @@ public abstract class class_1297 implements class_9221 {
 
     public void method_5784(class_1313 type, class_243 move) {
         double dx = move.field_1352, dy = move.field_1351, dz = move.field_1350;
-        if (!field_5960) {
-            class_238 b = box;
-            double ody = dy, odx = dx, odz = dz;
-            dy = clip(1, b, dy);
-            b = b.offset(0, dy, 0);
-            dx = clip(0, b, dx);
-            b = b.offset(dx, 0, 0);
-            dz = clip(2, b, dz);
-            horizontalCollision = odx != dx || odz != dz;
-            boolean vertical = ody != dy;
-            onGround = vertical && ody < 0;
-            if (odx != dx) velocity = new class_243(0, velocity.field_1351, velocity.field_1350);
-            if (odz != dz) velocity = new class_243(velocity.field_1352, velocity.field_1351, 0);
-            if (vertical) velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
+        // As vanilla: a noClip move only sets the position.
+        if (field_5960) {
+            method_5814(x + dx, y + dy, z + dz);
+            return;
         }
+        class_238 b = box;
+        double ody = dy, odx = dx, odz = dz;
+        dy = clip(1, b, dy);
+        b = b.offset(0, dy, 0);
+        dx = clip(0, b, dx);
+        b = b.offset(dx, 0, 0);
+        dz = clip(2, b, dz);
+        horizontalCollision = odx != dx || odz != dz;
+        boolean vertical = ody != dy;
+        onGround = vertical && ody < 0;
+        if (odx != dx) velocity = new class_243(0, velocity.field_1351, velocity.field_1350);
+        if (odz != dz) velocity = new class_243(velocity.field_1352, velocity.field_1351, 0);
+        if (vertical) velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
         method_5814(x + dx, y + dy, z + dz);
         field_5973 += (float) Math.sqrt(dx * dx + dz * dz) * 0.6F;
         if (onGround) {

@@ -4,10 +4,10 @@ package net.minecraft;
 import java.util.function.Consumer;
 
 public class class_1299<T extends class_1297> {
-    public static final class_1299<class_1576> field_6071 = vanilla("husk", class_1300.method_5903(class_1576::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
-    public static final class_1299<class_1493> field_6055 = vanilla("wolf", class_1300.method_5903(class_1493::new, class_1311.field_6294).method_17687(0.6F, 0.85F));
-    public static final class_1299<class_1657> field_6097 = vanilla("player", class_1300.<class_1657>method_5903(null, class_1311.field_17715).method_17687(0.6F, 1.8F));
-    public static final class_1299<class_1542> field_6052 = vanilla("item", class_1300.<class_1542>method_5903(class_1542::new, class_1311.field_17715).method_17687(0.25F, 0.25F));
+    public static final class_1299<class_1576> field_6071 = vanilla("husk", class_1300.method_5903(class_1576::new, class_1311.field_6302).method_17687(0.6F, 1.95F).eyeHeight(1.74F).method_27299(8));
+    public static final class_1299<class_1493> field_6055 = vanilla("wolf", class_1300.method_5903(class_1493::new, class_1311.field_6294).method_17687(0.6F, 0.85F).eyeHeight(0.68F).method_27299(10));
+    public static final class_1299<class_1657> field_6097 = vanilla("player", class_1300.<class_1657>method_5903(null, class_1311.field_17715).method_17687(0.6F, 1.8F).eyeHeight(1.62F).method_27299(32));
+    public static final class_1299<class_1542> field_6052 = vanilla("item", class_1300.<class_1542>method_5903(class_1542::new, class_1311.field_17715).method_17687(0.25F, 0.25F).method_27299(6));
 
     static {
         class_5132.register(field_6071, class_1642.createZombieAttributes().method_26866());
@@ -17,11 +17,13 @@ public class class_1299<T extends class_1297> {
 
     private final class_4049<T> factory;
     private final class_4048 dimensions;
+    private final int maxTrackingRange;
     private final String name;
 
-    private class_1299(class_4049<T> factory, class_4048 dimensions, String name) {
+    private class_1299(class_4049<T> factory, class_4048 dimensions, int maxTrackingRange, String name) {
         this.factory = factory;
         this.dimensions = dimensions;
+        this.maxTrackingRange = maxTrackingRange;
         this.name = name;
     }
 
@@ -44,6 +46,11 @@ public class class_1299<T extends class_1297> {
 
     public class_4048 method_18386() {
         return dimensions;
+    }
+
+    // Tracking range in chunks.
+    public int getMaxTrackDistance() {
+        return maxTrackingRange;
     }
 
     public T method_5883(class_1937 world) {
@@ -82,6 +89,7 @@ public class class_1299<T extends class_1297> {
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
         private class_4048 dimensions = class_4048.method_18384(0.6F, 1.8F);
+        private int maxTrackingRange = 5;
 
         private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
             this.factory = factory;
@@ -96,7 +104,13 @@ public class class_1299<T extends class_1297> {
             return this;
         }
 
+        public class_1300<T> eyeHeight(float eyeHeight) {
+            dimensions = new class_4048(dimensions.width(), dimensions.height(), eyeHeight, dimensions.fixed());
+            return this;
+        }
+
         public class_1300<T> method_27299(int range) {
+            maxTrackingRange = range;
             return this;
         }
 
@@ -105,7 +119,7 @@ public class class_1299<T extends class_1297> {
         }
 
         public class_1299<T> method_5905(String id) {
-            return new class_1299<>(factory, dimensions, id);
+            return new class_1299<>(factory, dimensions, maxTrackingRange, id);
         }
     }
 }

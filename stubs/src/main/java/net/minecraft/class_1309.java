@@ -140,8 +140,14 @@ public abstract class class_1309 extends class_1297 {
         }
         if (source.method_5529() instanceof class_1309 a) setAttacker(a);
         class_1297 direct = source.method_5526();
-        if (hurt && direct != null && !source.method_48789(class_8103.field_42247)) {
-            method_6005(0.4, direct.method_23317() - method_23317(), direct.method_23321() - method_23321());
+        if (hurt && direct != null) {
+            // As vanilla 1.21: a projectile pushes the target along its own velocity.
+            if (direct instanceof class_1676) {
+                class_243 v = direct.method_18798();
+                method_6005(0.4, -v.field_1352, -v.field_1350);
+            } else {
+                method_6005(0.4, direct.method_23317() - method_23317(), direct.method_23321() - method_23321());
+            }
         }
         if (isDead()) {
             if (!method_6095(source)) {
@@ -158,7 +164,7 @@ public abstract class class_1309 extends class_1297 {
 
     protected void applyDamage(class_1282 source, float amount) {
         if (!source.method_48789(class_1282.BYPASSES_ARMOR)) {
-            double armor = method_5996(class_5134.field_23724) == null ? 0 : method_45325(class_5134.field_23724);
+            double armor = method_5996(class_5134.field_23724) == null ? 0 : class_3532.method_15357(method_45325(class_5134.field_23724));
             double tough = method_5996(class_5134.field_23725) == null ? 0 : method_45325(class_5134.field_23725);
             double eff = Math.min(20, Math.max(armor / 5, armor - 4 * amount / (tough + 8)));
             amount = (float) (amount * (1 - eff / 25));
@@ -171,17 +177,8 @@ public abstract class class_1309 extends class_1297 {
         return Math.abs(f) < 1e6 ? String.valueOf(Math.round(f * 100) / 100.0F) : String.valueOf(f);
     }
 
+    // The stand-ins define no totem of undying, so nothing can save the entity here.
     public boolean method_6095(class_1282 source) {
-        if (source.method_48789(class_8103.field_42242)) return false;
-        for (class_1799 stack : new class_1799[]{mainHand, offHand}) {
-            if (!stack.method_7960() && "minecraft:totem_of_undying".equals(String.valueOf(stack.method_7909().getId()))) {
-                stack.method_7934(1);
-                method_6033(1.0F);
-                effects.clear();
-                method_6092(new class_1293(class_1294.field_5924, 900, 1));
-                return true;
-            }
-        }
         return false;
     }
 
@@ -343,6 +340,8 @@ public abstract class class_1309 extends class_1297 {
         }
         tickMovement();
         if (method_18798().method_37267() > 0.003) field_6283 = method_36454();
+        // As vanilla's BodyControl for mobs: a standing mob's body stays within 75 degrees of its head.
+        else if (this instanceof class_1308) field_6283 = class_3532.method_20306(field_6283, field_6241, 75.0F);
     }
 
     // Hands and item use.

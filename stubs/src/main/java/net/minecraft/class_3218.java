@@ -67,7 +67,10 @@ public class class_3218 extends class_1937 implements class_5281 {
         for (class_1297 e : List.copyOf(entities.values())) {
             Set<class_3222> watching = trackers.computeIfAbsent(e, k -> new HashSet<>());
             for (class_3222 p : players) {
-                boolean near = p != e && p.method_5858(e) <= 64 * 64;
+                // As vanilla: horizontal distance within the type's range, capped by the view distance (10 chunks).
+                double range = Math.min(e.method_5864().getMaxTrackDistance() * 16, 160);
+                double dx = p.method_23317() - e.method_23317(), dz = p.method_23321() - e.method_23321();
+                boolean near = p != e && dx * dx + dz * dz <= range * range;
                 if (near && watching.add(p)) e.method_5837(p);
                 else if (!near && watching.remove(p)) e.method_5742(p);
             }

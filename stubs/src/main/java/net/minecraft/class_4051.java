@@ -33,7 +33,7 @@ public class class_4051 {
         if (attackable && target instanceof class_1657 p && !p.isSurvival()) return false;
         if (base != null) {
             if (baseMaxDistance > 0 && base.method_5858(target) > baseMaxDistance * baseMaxDistance) return false;
-            if (attackable && respectsVisibility && base instanceof class_1308 && !base.method_6057(target)) return false;
+            if (respectsVisibility && base instanceof class_1308 && !base.method_6057(target)) return false;
         }
         return true;
     }

@@ -65,7 +65,6 @@ class ConfigTest {
         assertEquals(10.0F, SculkAndScavengeConfig.raven().peckDamage);
         assertTrue(host.run("modmenu").contains("[raven] Peck damage (raven.peckDamage) = 10.0"));
         host.run("modmenu set undertaker.maxHealth 5000");
-        assertEquals(1024.0, saved("undertaker").get("maxHealth").getAsDouble());
         assertTrue(summonUndertaker().endsWith("health 1024.0"));
     }
 

@@ -40,9 +40,12 @@ class ConsumingDreadTest {
     @Test
     void eruptionKillsHusksWhoseCorruptionFeedsTheDreadWhileItBitesThePlayer() {
         ConsumingDreadEntity dread = dreadBitingSteve();
-        // Frozen 3 blocks away: out of the husks' reach, so only the aura (and a stray bolt) hurts them.
+        // Frozen 3 blocks away (no speed, no knockback): out of the husks' reach, so only the aura (and a stray bolt) hurts them.
         for (String at : new String[] {"-3 -60 0", "0 -60 3", "0 -60 -3"}) host.run("summon minecraft:husk " + at);
-        for (class_1297 husk : all("minecraft:husk")) ((class_1309) husk).method_5996(class_5134.field_23719).method_6192(0);
+        for (class_1297 husk : all("minecraft:husk")) {
+            ((class_1309) husk).method_5996(class_5134.field_23719).method_6192(0);
+            ((class_1309) husk).method_5996(class_5134.field_23718).method_6192(1);
+        }
         List<String> log = host.run("tick 640");
         long killed = count(log, "tick 4[4-9]\\d: minecraft:husk#\\d+ died \\(minecraft:indirect_magic\\)");
         assertTrue(killed >= 1 && all("minecraft:husk").isEmpty(), "killed " + killed);

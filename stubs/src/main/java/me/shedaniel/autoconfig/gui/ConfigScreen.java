@@ -57,9 +57,8 @@ public class ConfigScreen extends class_437 {
         throw new IllegalArgumentException("Unknown option: " + path);
     }
 
-    /** The save button: validates the live config and writes it to its file. */
+    /** The save button: writes the live config to its file (as AutoConfig, without validating it). */
     public void save() {
-        holder.getConfig().validatePostLoad();
         holder.save();
     }
 

@@ -71,7 +71,8 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         this.animatable = entity;
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         class_243 v = entity.method_18798();
-        boolean moving = v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350 > 1.0E-6;
+        // As GeckoLib: moving when the average horizontal speed reaches its motion threshold (0.015).
+        boolean moving = (Math.abs(v.field_1352) + Math.abs(v.field_1350)) / 2.0 >= 0.015;
         AnimationState<T> state = new AnimationState<>(partialTick, moving);
         float bodyYaw = entity instanceof class_1309 living ? living.field_6283 : entityYaw;
         float headYaw = entity instanceof class_1309 living ? living.field_6241 : entityYaw;
