@@ -154,6 +154,8 @@ public abstract class class_1309 extends class_1297 {
                 class_3414 s = method_6002();
                 if (s != null) method_5783(s, 1.0F, 1.0F);
                 onDeath(source);
+            } else {
+                method_37908().log(this + " was saved from death, health " + fmt(health));
             }
         } else if (hurt) {
             class_3414 s = method_6011(source);
