@@ -85,4 +85,23 @@ class ThrasherTest {
         for (String p : inside) assertTrue(log.contains("tick 1: " + p.charAt(0) + " took 24.0 (minecraft:mob_attack), health 0.0"), p);
         for (String p : outside) assertTrue(log.stream().noneMatch(l -> l.startsWith("tick 1: " + p.charAt(0) + " took")), p);
     }
+
+    @Test
+    void afterResurfacingUnderItsTargetItAttacksBeforeBurrowingAgain() {
+        class_1657 steve = player("Steve", "0 -60 12");
+        steve.method_5996(class_5134.field_23716).method_6192(100);
+        steve.method_6033(100);
+        ThrasherEntity t = thrasher("0 -60 0", ThrasherEntity.EXPOSED, 0);
+        class_2487 tag = t.writeNbt(new class_2487());
+        tag.method_10569("BurrowCooldown", 1);
+        tag.method_10569("AttackCooldown", 5);
+        t.readNbt(tag);
+        t.method_5980(steve);
+        host.run("tick 1");
+        assertEquals(ThrasherEntity.BURROWED, t.getThrasherState());
+        host.run("tick 84");
+        assertEquals(ThrasherEntity.EXPOSED, t.getThrasherState());
+        host.run("tick 5");
+        assertEquals(ThrasherEntity.SLAMMING, t.getThrasherState());
+    }
 }

@@ -248,8 +248,10 @@ public final class ThrasherEntity extends class_1588 implements GeoEntity {
     }
 
     private void tickExposed(class_1309 target) {
-        // Counts down only while exposed. At zero it burrows before any attack is tried.
+        // Counts down only while exposed. At zero it burrows before any attack is tried, and the
+        // next burrow waits 260 exposed ticks again.
         if (--this.burrowCooldown <= 0) {
+            this.burrowCooldown = 260;
             this.enter(BURROWED);
             return;
         }
