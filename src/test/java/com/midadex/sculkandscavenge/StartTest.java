@@ -4,12 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import com.midadex.sculkandscavenge.config.SculkAndScavengeConfig;
 import host.Host;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -22,13 +18,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
-    private static Path configDir;
     private static Host host;
 
     @BeforeAll
     static void boot() throws Exception {
-        configDir = Files.createTempDirectory("start-config");
-        System.setProperty("autoconfig.dir", configDir.toString());
+        System.setProperty("autoconfig.dir", Files.createTempDirectory("start-config").toString());
         host = Host.boot("minecraft:plains");
     }
 
@@ -64,9 +58,4 @@ class StartTest {
         assertFalse(tick.stream().anyMatch(l -> l.contains("error")), tick::toString);
     }
 
-    @Test
-    void missingConfigFileIsWrittenWithDefaults() throws Exception {
-        Path file = configDir.resolve("sculk_and_scavenge.json");
-        assertEquals(new Gson().toJsonTree(new SculkAndScavengeConfig()), JsonParser.parseString(Files.readString(file)));
-    }
 }

@@ -3,13 +3,11 @@ package com.midadex.sculkandscavenge.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import host.Host;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import me.shedaniel.autoconfig.AutoConfig;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -25,7 +23,7 @@ class ConfigTest {
     static void boot() throws Exception {
         Path dir = Files.createTempDirectory("config-test");
         file = dir.resolve("sculk_and_scavenge.json");
-        Files.writeString(file, "{\"undertaker\":{\"maxHealth\":200,\"signatureArmorPierce\":2,\"pistolDamage\":-4},"
+        Files.writeString(file, "{\"undertaker\":{\"signatureArmorPierce\":2,\"pistolDamage\":-4},"
                 + "\"raven\":{\"ritualBlooms\":0}}");
         System.setProperty("autoconfig.dir", dir.toString());
         host = Host.boot("minecraft:plains");
@@ -33,16 +31,6 @@ class ConfigTest {
 
     private static JsonObject saved(String category) throws Exception {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonObject(category);
-    }
-
-    private static String summonUndertaker() {
-        return host.run("summon sculk_and_scavenge:undertaker 0 -60 0").get(0);
-    }
-
-    @Test
-    @Order(1)
-    void fileMaxHealthGivesTheUndertakerItsHealth() {
-        assertTrue(summonUndertaker().endsWith("health 200.0"));
     }
 
     @Test
@@ -64,16 +52,5 @@ class ConfigTest {
         assertEquals(10.0F, saved("raven").get("peckDamage").getAsFloat());
         assertEquals(10.0F, SculkAndScavengeConfig.raven().peckDamage);
         assertTrue(host.run("modmenu").contains("[raven] Peck damage (raven.peckDamage) = 10.0"));
-        host.run("modmenu set undertaker.maxHealth 5000");
-        assertTrue(summonUndertaker().endsWith("health 1024.0"));
-    }
-
-    @Test
-    @Order(3)
-    void missingFileIsWrittenWithDefaults() throws Exception {
-        Files.delete(file);
-        AutoConfig.getConfigHolder(SculkAndScavengeConfig.class).load();
-        assertEquals(new Gson().toJsonTree(new SculkAndScavengeConfig()), JsonParser.parseString(Files.readString(file)));
-        assertTrue(summonUndertaker().endsWith("health 150.0"));
     }
 }

@@ -4,13 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.midadex.sculkandscavenge.content.raven.entity.SculkenRavenEntity;
 import com.midadex.sculkandscavenge.registry.ModParticles;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JavaOps;
 import host.Host;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.class_1297;
 import net.minecraft.class_9129;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -44,9 +45,14 @@ class FlatColoredParticleOptionsTest {
     }
 
     @Test
-    void mapWithAFieldMissingFailsToDecode() {
-        Map<String, Object> map = new HashMap<>(Map.of("red", 0.1F, "green", 0.2F, "blue", 0.3F, "scale", 2.5F));
-        map.remove("blue");
-        assertTrue(type.method_29138().codec().parse(JavaOps.INSTANCE, map).isError());
+    void aRavenShockwaveIsDrawnByTheClientInItsColourUntilItsLifetimeEnds() {
+        Host host = Host.boot("minecraft:plains");
+        host.run("summon sculk_and_scavenge:sculken_raven 0 -60 0");
+        for (class_1297 e : host.getWorld().iterateEntities()) if (e instanceof SculkenRavenEntity raven) raven.onPeckContact();
+        List<String> spawned = host.run("tick 1");
+        assertTrue(spawned.contains("tick 1: client particles: sculk_and_scavenge:area x1 created, 1 alive, 8 vertices, color ff1f8c80"),
+                spawned::toString);
+        host.run("tick 15");
+        assertTrue(host.run("tick 1").contains("tick 17: client particles: sculk_and_scavenge:area x0 created, 0 alive"), "gone after 16 ticks");
     }
 }

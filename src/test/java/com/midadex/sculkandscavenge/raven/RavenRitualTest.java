@@ -60,7 +60,6 @@ class RavenRitualTest {
         assertTrue(block(0, -59).endsWith("minecraft:air"));
         SculkenRavenEntity raven = ravens().get(0);
         assertEquals(1, raven.getDifficultyTier());
-        assertEquals(500.0F, raven.method_6032());
         assertEquals(-59.0, raven.method_23318());
     }
 

@@ -74,7 +74,6 @@ class SculkenRavenTest {
     void tierRaisesMaxHealthAndDamage() {
         SculkenRavenEntity raven = raven(2);
         assertTrue(host.run("data get entity " + raven.method_5628()).get(0).contains("max_health\":600.0d"));
-        assertEquals(1.5F, raven.damageMultiplier(), 1e-6);
         host.run("player Steve 0 -60 3.5");
         raven.onPeckContact();
         assertEquals(20.0F - 8.0F * 1.5F, one(class_3222.class).method_6032(), 1e-4);

@@ -72,7 +72,6 @@ class GraveEncounterTest {
         assertTrue(place(0, 0).get(0).startsWith("placed"), "a rise of 3 is allowed");
         host.run("setblock 50 -60 50 minecraft:water");
         assertTrue(place(50, 50).get(0).startsWith("could not place"));
-        host.run("tick 1");
     }
 
     @Test
