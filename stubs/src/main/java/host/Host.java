@@ -148,8 +148,12 @@ public final class Host {
             }
             case "forceload" -> {
                 int x = (int) Math.floor(num(a[2])) >> 4, z = (int) Math.floor(num(a[3])) >> 4;
-                world.loadChunk(x, z);
-                out.add("chunk " + x + ", " + z + " loaded");
+                if (a[1].equals("remove")) {
+                    out.add("chunk " + x + ", " + z + " unloaded, " + world.unloadChunk(x, z) + " entities saved");
+                } else {
+                    world.loadChunk(x, z);
+                    out.add("chunk " + x + ", " + z + " loaded");
+                }
             }
             case "gamerule" -> {
                 world.method_8450().set(a[1], Boolean.parseBoolean(a[2]));
@@ -170,9 +174,23 @@ public final class Host {
             case "use" -> {
                 class_1657 player = player(a[1]);
                 class_1799 stack = player.method_6047();
-                class_2338 pos = pos(a, 2);
-                boolean used = !stack.method_7960() && stack.method_7909().useOnBlock(world, player, stack, pos);
-                out.add(a[1] + (used ? " used " : " could not use ") + stack(stack) + " on " + str(pos));
+                String item = stack(stack);
+                // As the game: an item on cooldown is not used at all.
+                int cooldown = stack.method_7960() ? 0 : player.method_7357().remaining(stack.method_7909());
+                String note = cooldown > 0 ? " (cooldown, " + cooldown + " ticks left)" : "";
+                if (a.length < 5) {
+                    boolean started = !stack.method_7960() && cooldown == 0 && stack.method_7909().use(world, player, stack);
+                    out.add(a[1] + (started ? " started using " : " could not use ") + item + note);
+                } else {
+                    class_2338 pos = pos(a, 2);
+                    boolean used = !stack.method_7960() && cooldown == 0 && stack.method_7909().useOnBlock(world, player, stack, pos);
+                    out.add(a[1] + (used ? " used " : " could not use ") + item + " on " + str(pos) + note);
+                }
+            }
+            case "walk" -> {
+                double dx = num(a[2]), dz = num(a[3]);
+                ((class_3222) player(a[1])).setWalk(dx, dz);
+                out.add(a[1] + (dx == 0 && dz == 0 ? " stopped walking" : " walks " + a[2] + ", " + a[3] + " a tick"));
             }
             case "tick" -> {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 1;
@@ -215,6 +233,7 @@ public final class Host {
                 }
             }
             case "modmenu" -> {
+                if (a.length > 1 && a[1].equals("set") && a.length < 4) throw new IllegalArgumentException("usage: modmenu set <option> <value>");
                 for (String name : MOD_MENU) {
                     class_437 screen = ((ModMenuApi) create(name)).getModConfigScreenFactory().create(null);
                     if (a.length > 2 && a[1].equals("set")) {

@@ -37,6 +37,20 @@ public class class_1293 {
         return --duration > 0;
     }
 
+    // Saved as the game saves an active effect: id, amplifier, duration.
+    public class_2487 writeNbt() {
+        class_2487 nbt = new class_2487();
+        nbt.putString("id", type.comp_349().getId());
+        nbt.put("amplifier", (byte) amplifier);
+        nbt.method_10569("duration", duration);
+        return nbt;
+    }
+
+    public static class_1293 fromNbt(class_2487 nbt) {
+        class_6880<class_1291> type = class_1294.byId(nbt.getString("id"));
+        return type == null ? null : new class_1293(type, nbt.method_10550("duration"), nbt.method_10550("amplifier"));
+    }
+
     @Override
     public String toString() {
         return type.comp_349().getId() + " x " + (amplifier + 1) + ", Duration: " + duration;

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's StatusEffects (class_1294), written for this project.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BiConsumer;
 
 public final class class_1294 {
+    private static final Map<String, class_6880<class_1291>> BY_ID = new HashMap<>();
     public static final class_6880<class_1291> field_5924 = of("regeneration", 50, (e, a) -> e.method_6025(1.0F), null, 0, null);
     public static final class_6880<class_1291> field_5899 = of("poison", 25, (e, a) -> {
         if (e.method_6032() > 1.0F) e.method_5643(e.method_48923().method_48831(), 1.0F);
@@ -17,6 +20,12 @@ public final class class_1294 {
 
     private static class_6880<class_1291> of(String id, int interval, BiConsumer<class_1309, Integer> action,
                                              class_6880<class_1320> attribute, double perLevel, class_1322.class_1323 op) {
-        return class_6880.method_40223(new class_1291("minecraft:" + id, interval, action, attribute, perLevel, op));
+        class_6880<class_1291> effect = class_6880.method_40223(new class_1291("minecraft:" + id, interval, action, attribute, perLevel, op));
+        BY_ID.put("minecraft:" + id, effect);
+        return effect;
+    }
+
+    public static class_6880<class_1291> byId(String id) {
+        return BY_ID.get(id);
     }
 }

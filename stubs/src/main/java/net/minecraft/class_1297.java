@@ -222,6 +222,10 @@ public abstract class class_1297 implements class_9221 {
         return onGround;
     }
 
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
     public boolean hasNoGravity() {
         return noGravity;
     }

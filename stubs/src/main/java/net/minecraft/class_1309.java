@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class class_1309 extends class_1297 {
@@ -21,7 +22,8 @@ public abstract class class_1309 extends class_1297 {
     private int lastAttackedTime;
     protected class_1799 mainHand = class_1799.field_8037;
     protected class_1799 offHand = class_1799.field_8037;
-    private boolean usingItem;
+    private class_1799 activeItem = class_1799.field_8037;
+    private int itemUseTimeLeft;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -41,11 +43,19 @@ public abstract class class_1309 extends class_1297 {
         class_2487 attrs = new class_2487();
         for (class_1324 a : attributes.values()) attrs.method_10549(a.getAttribute().comp_349().getId(), a.getValue());
         nbt.put("Attributes", attrs);
+        if (effects.isEmpty()) return;
+        List<class_2487> saved = new ArrayList<>();
+        for (class_1293 e : effects.values()) saved.add(e.writeNbt());
+        nbt.put("active_effects", saved);
     }
 
     @Override
     public void method_5749(class_2487 nbt) {
         if (nbt.method_10545("Health")) health = nbt.method_10583("Health");
+        for (Object o : nbt.getList("active_effects")) {
+            class_1293 e = class_1293.fromNbt((class_2487) o);
+            if (e != null) method_6092(e);
+        }
     }
 
     // Attributes.
@@ -340,6 +350,7 @@ public abstract class class_1309 extends class_1297 {
             if (++deathTime >= 20 && !(this instanceof class_1657)) method_31472();
             return;
         }
+        tickActiveItem();
         tickMovement();
         if (method_18798().method_37267() > 0.003) field_6283 = method_36454();
         // As vanilla's BodyControl for mobs: a standing mob's body stays within 75 degrees of its head.
@@ -351,16 +362,34 @@ public abstract class class_1309 extends class_1297 {
         return offHand;
     }
 
+    public class_1799 method_6047() {
+        return mainHand;
+    }
+
     public boolean method_6115() {
-        return usingItem;
+        return !activeItem.method_7960();
     }
 
     public class_1799 method_6030() {
-        return usingItem ? mainHand : class_1799.field_8037;
+        return activeItem;
+    }
+
+    // Starts using the main-hand stack for as long as its item allows.
+    public void setCurrentHand(class_1799 stack) {
+        activeItem = stack;
+        itemUseTimeLeft = stack.method_7909().getMaxUseTime(stack, this);
+    }
+
+    // As vanilla: the use goes on while the hand holds the same stack, and ends when its time runs out.
+    private void tickActiveItem() {
+        if (!method_6115()) return;
+        if (activeItem != method_6047() || --itemUseTimeLeft <= 0) method_6021();
     }
 
     public void method_6021() {
-        usingItem = false;
+        if (method_6115()) method_37908().log(this + " stopped using " + activeItem);
+        activeItem = class_1799.field_8037;
+        itemUseTimeLeft = 0;
     }
 
     public boolean method_6121(class_1297 target) {

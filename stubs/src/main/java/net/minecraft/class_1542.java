@@ -68,6 +68,9 @@ public class class_1542 extends class_1297 {
 
     @Override
     public void method_5749(class_2487 nbt) {
+        String[] item = nbt.getString("Item").split(" ");
+        class_1792 saved = item.length == 2 ? class_7923.of(class_7924.field_41197).get(class_2960.of(item[1])) : null;
+        stack = saved == null ? class_1799.field_8037 : new class_1799(saved, Integer.parseInt(item[0]));
         itemAge = nbt.method_10550("Age");
         pickupDelay = nbt.method_10550("PickupDelay");
     }

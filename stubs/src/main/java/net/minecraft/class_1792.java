@@ -42,6 +42,18 @@ public class class_1792 implements class_1935 {
         return false;
     }
 
+    // How many ticks the item can be used for while held down; 0 for an item that is not used over time.
+    public int getMaxUseTime(class_1799 stack, class_1309 user) {
+        return 0;
+    }
+
+    // A right click in the air: an item used over time starts being used.
+    public boolean use(class_3218 world, class_1657 player, class_1799 stack) {
+        if (getMaxUseTime(stack, player) <= 0) return false;
+        player.setCurrentHand(stack);
+        return true;
+    }
+
     @Override
     public String toString() {
         return String.valueOf(getId());

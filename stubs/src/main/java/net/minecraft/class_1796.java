@@ -12,6 +12,11 @@ public class class_1796 {
         return ends.getOrDefault(item, 0) > tick;
     }
 
+    // Ticks left before the item can be used again.
+    public int remaining(class_1792 item) {
+        return Math.max(0, ends.getOrDefault(item, 0) - tick);
+    }
+
     public void method_7906(class_1792 item, int duration) {
         ends.put(item, tick + duration);
     }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import dev.architectury.event.events.common.TickEvent;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,6 +23,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_2802 chunkManager = new class_2802();
     private final Set<Long> generated = new HashSet<>();
     private final Map<class_1297, Set<class_3222>> trackers = new HashMap<>();
+    private final Map<Long, List<class_2487>> unloadedEntities = new HashMap<>();
 
     public class_3218(MinecraftServer server, class_1959 biome, long seed) {
         super(false);
@@ -135,6 +137,35 @@ public class class_3218 extends class_1937 implements class_5281 {
             }
         }
         markLoaded(chunkX, chunkZ);
+        // As the game loads a chunk's entities: each through its type's create and its own read.
+        List<class_2487> saved = unloadedEntities.remove(key);
+        if (saved == null) return;
+        for (class_2487 nbt : saved) {
+            class_1299<?> type = class_7923.of(class_7924.field_41266).get(class_2960.of(nbt.getString("id")));
+            class_1297 entity = type == null ? null : type.method_5883(this);
+            if (entity == null) continue;
+            entity.readNbt(nbt);
+            method_8649(entity);
+        }
+    }
+
+    // Unloads the chunk: each non-player entity in it is saved through its NBT and leaves the world.
+    public int unloadChunk(int chunkX, int chunkZ) {
+        long key = class_1923.toLong(chunkX, chunkZ);
+        chunkManager.loaded.remove(key);
+        List<class_2487> saved = unloadedEntities.computeIfAbsent(key, k -> new ArrayList<>());
+        int count = 0;
+        for (class_1297 e : List.copyOf(entities.values())) {
+            if (e instanceof class_1657 || e.method_31481() || new class_1923(e.method_24515()).method_8324() != key) continue;
+            saved.add(e.writeNbt(new class_2487()));
+            count++;
+            e.method_31472();
+            entities.remove(e.method_5628());
+            log("unloaded " + e);
+            Set<class_3222> watching = trackers.remove(e);
+            if (watching != null) for (class_3222 p : watching) e.method_5742(p);
+        }
+        return count;
     }
 
     // A loaded chunk keeps its neighbours loaded too, so features spilling over the edge count.

@@ -8,7 +8,8 @@ public final class class_7923 {
     private static final Map<class_2960, class_2378<?>> REGISTRIES = new ConcurrentHashMap<>();
     // The class whose static init fills a registry with its vanilla entries.
     private static final Map<String, String> BOOTSTRAP = Map.of("particle_type", "net.minecraft.class_2398",
-            "sound_event", "net.minecraft.class_3417", "entity_type", "net.minecraft.class_1299", "block", "net.minecraft.class_2246");
+            "sound_event", "net.minecraft.class_3417", "entity_type", "net.minecraft.class_1299", "block", "net.minecraft.class_2246",
+            "item", "net.minecraft.class_1802");
 
     @SuppressWarnings("unchecked")
     public static <T> class_2378<T> of(class_5321<? extends class_2378<T>> registryKey) {
