@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft client's renderer and particle managers (EntityRenderDispatcher, ParticleManager), written for this project.
+// Stand-in for the Minecraft client's renderer and particle managers (EntityRenderDispatcher, ParticleManager) and boss bar HUD (BossBarHud), written for this project.
 package host;
 
 import com.google.gson.JsonElement;
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +27,7 @@ import net.minecraft.class_2394;
 import net.minecraft.class_2396;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_3213;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_4002;
@@ -54,6 +56,7 @@ public final class ClientSide {
     private static final Map<String, Integer> lastAlive = new TreeMap<>();
     private static final Set<String> unsupported = new HashSet<>();
     private static final List<String> notes = new ArrayList<>();
+    private static final Set<class_3213> bossBars = new LinkedHashSet<>();
     private static MinecraftServer server;
     private static class_638 clientWorld;
 
@@ -77,11 +80,16 @@ public final class ClientSide {
         lastAlive.clear();
         unsupported.clear();
         notes.clear();
+        bossBars.clear();
         renderers.clear();
         class_5617.class_5618 context = new class_5617.class_5618();
         class_1299<?> item = class_7923.of(class_7924.field_41266).get(class_2960.of("minecraft:item"));
         if (item != null) renderers.put(item, new class_916(context));
         RENDERER_FACTORIES.forEach((type, factory) -> renderers.put(type.get(), factory.create(context)));
+    }
+
+    public static void showBossBar(class_3213 bar) {
+        if (clientWorld != null) bossBars.add(bar);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -164,6 +172,9 @@ public final class ClientSide {
             if (renderer instanceof GeoEntityRenderer<?> geo) line.append(" | clips=").append(geo.getLastClips());
             out.add(line.toString());
         }
+        // A bar whose last player left is gone from every client's screen.
+        bossBars.removeIf(bar -> bar.method_14092().isEmpty());
+        for (class_3213 bar : bossBars) out.add(bar.toString());
         return out;
     }
 

@@ -6,14 +6,12 @@ import java.util.Set;
 
 public class class_1282 {
     public static final class_6862<class_8110> BYPASSES_ARMOR = class_6862.of(class_7924.DAMAGE_TYPE, class_2960.method_60656("bypasses_armor"));
-    // Damage type tag -> the vanilla damage types it holds (only the types stand-ins create).
+    // Damage type tag -> the vanilla damage types it holds (only the tags the mod or the stand-ins ask about).
     private static final Map<String, Set<String>> TAGS = Map.of(
             "minecraft:bypasses_invulnerability", Set.of("out_of_world", "generic_kill"),
             "minecraft:bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither", "dragon_breath", "starve",
                     "fall", "ender_pearl", "freeze", "stalagmite", "magic", "indirect_magic", "out_of_world", "generic_kill", "sonic_boom", "outside_border"),
-            "minecraft:is_projectile", Set.of("mob_projectile", "arrow", "trident", "fireball", "wither_skull"),
-            "minecraft:is_fall", Set.of("fall"),
-            "minecraft:witch_resistant_to", Set.of("magic", "indirect_magic", "thorns", "sonic_boom"));
+            "minecraft:is_projectile", Set.of("mob_projectile", "arrow", "trident", "fireball", "wither_skull"));
     private final class_2960 type;
     private final class_1297 source, attacker;
 

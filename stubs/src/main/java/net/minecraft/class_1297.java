@@ -183,9 +183,11 @@ public abstract class class_1297 implements class_9221 {
     }
 
     public class_243 method_5720() {
-        float f = pitch * 0.017453292F, g = -yaw * 0.017453292F;
-        double h = Math.cos(g), i = Math.sin(g), j = Math.cos(f), k = Math.sin(f);
-        return new class_243(i * j, -k, h * j);
+        // The look as a unit vector: yaw turns it about the vertical, pitch tips it down (float radians, as in the game).
+        float degreesToRadians = (float) Math.PI / 180.0F;
+        float pitchRad = pitch * degreesToRadians, yawRad = -yaw * degreesToRadians;
+        double horizontal = Math.cos(pitchRad);
+        return new class_243(Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
     }
 
     public float method_5739(class_1297 other) {

@@ -23,7 +23,7 @@ public class class_1324 {
     }
 
     public void method_26835(class_1322 modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException(attribute.comp_349().getId() + " already has a modifier " + modifier.id());
     }
 
     public void method_26837(class_1322 modifier) {
@@ -35,11 +35,11 @@ public class class_1324 {
     }
 
     public double getValue() {
-        double d = baseValue;
-        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6328) d += m.value();
-        double e = d;
-        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6330) e += d * m.value();
-        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6331) e *= 1.0 + m.value();
-        return attribute.comp_349().clamp(e);
+        double base = baseValue;
+        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6328) base += m.value();
+        double total = base;
+        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6330) total += base * m.value();
+        for (class_1322 m : modifiers.values()) if (m.operation() == class_1322.class_1323.field_6331) total *= 1.0 + m.value();
+        return attribute.comp_349().clamp(total);
     }
 }

@@ -3,6 +3,6 @@ package net.minecraft;
 
 public final class class_2893 {
     public enum class_2895 {
-        LAKES, field_13173
+        field_13173
     }
 }

@@ -31,7 +31,7 @@ public class class_2945 {
 
     @SuppressWarnings("unchecked")
     public <T> T method_12789(class_2940<T> key) {
-        if (key.id() >= keys.length || !key.equals(keys[key.id()])) throw new IllegalArgumentException("Unknown tracked data " + key.id() + " for " + owner.getClass().getName());
+        if (key.id() >= keys.length || !key.equals(keys[key.id()])) throw new IllegalArgumentException(owner.getClass().getName() + " never registered tracked key " + key.id());
         return (T) values[key.id()];
     }
 
@@ -55,8 +55,8 @@ public class class_2945 {
         }
 
         public <T> class_9222 method_56912(class_2940<T> key, T value) {
-            if (key.id() >= keys.length) throw new IllegalArgumentException("Data value id " + key.id() + " too big for " + owner.getClass().getName());
-            if (keys[key.id()] != null) throw new IllegalArgumentException("Duplicate id value for " + key.id());
+            if (key.id() >= keys.length) throw new IllegalArgumentException("tracked key " + key.id() + " is past the " + keys.length + " keys made for " + owner.getClass().getName());
+            if (keys[key.id()] != null) throw new IllegalArgumentException("tracked key " + key.id() + " registered twice");
             keys[key.id()] = key;
             values[key.id()] = value;
             return this;
@@ -64,7 +64,7 @@ public class class_2945 {
 
         public class_2945 build() {
             for (int i = 0; i < keys.length; i++)
-                if (keys[i] == null) throw new IllegalStateException(owner.getClass().getName() + " has not defined tracked data value " + i);
+                if (keys[i] == null) throw new IllegalStateException("tracked key " + i + " of " + owner.getClass().getName() + " has no start value");
             return new class_2945(owner, keys, values);
         }
     }

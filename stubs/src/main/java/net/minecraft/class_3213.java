@@ -14,8 +14,9 @@ public class class_3213 extends class_1259 {
         super(UUID.randomUUID(), name, color, style);
     }
 
+    // Adding a player sends the bar to that player's client, which draws it from then on.
     public void method_14088(class_3222 player) {
-        players.add(player);
+        if (players.add(player)) host.ClientSide.showBossBar(this);
     }
 
     public void method_14089(class_3222 player) {
@@ -29,6 +30,6 @@ public class class_3213 extends class_1259 {
     @Override
     public String toString() {
         return "bossbar \"" + name.getString() + "\" " + Math.round(percent * 100) + "% " + color.getName() + " "
-                + style.getName() + (darkenSky ? " dark" : "") + " players=" + players.size();
+                + style.getName() + (darkenSky ? " dark" : "") + " players=" + String.join(",", players.stream().map(class_1657::getName).toList());
     }
 }

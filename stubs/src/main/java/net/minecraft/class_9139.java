@@ -19,7 +19,7 @@ public interface class_9139<B, V> {
 
     static <B, V> class_9139<B, V> unit(V value) {
         return ofStatic((buf, v) -> {
-            if (v != value) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
+            if (v != value) throw new IllegalStateException("unit codec holds only " + value + ", was given " + v);
         }, buf -> value);
     }
 
