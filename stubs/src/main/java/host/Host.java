@@ -178,12 +178,13 @@ public final class Host {
                 // As the game: an item on cooldown is not used at all.
                 int cooldown = stack.method_7960() ? 0 : player.method_7357().remaining(stack.method_7909());
                 String note = cooldown > 0 ? " (cooldown, " + cooldown + " ticks left)" : "";
+                boolean ready = !stack.method_7960() && cooldown == 0;
                 if (a.length < 5) {
-                    boolean started = !stack.method_7960() && cooldown == 0 && stack.method_7909().use(world, player, stack);
+                    boolean started = ready && stack.method_7909().use(world, player, stack);
                     out.add(a[1] + (started ? " started using " : " could not use ") + item + note);
                 } else {
                     class_2338 pos = pos(a, 2);
-                    boolean used = !stack.method_7960() && cooldown == 0 && stack.method_7909().useOnBlock(world, player, stack, pos);
+                    boolean used = ready && stack.method_7909().useOnBlock(world, player, stack, pos);
                     out.add(a[1] + (used ? " used " : " could not use ") + item + " on " + str(pos) + note);
                 }
             }

@@ -62,8 +62,7 @@ public class class_3218 extends class_1937 implements class_5281 {
             if (!e.method_31481()) continue;
             it.remove();
             log("removed " + e);
-            Set<class_3222> watching = trackers.remove(e);
-            if (watching != null) for (class_3222 p : watching) e.method_5742(p);
+            untrack(e);
         }
         List<class_3222> players = getPlayers();
         for (class_1297 e : List.copyOf(entities.values())) {
@@ -162,10 +161,15 @@ public class class_3218 extends class_1937 implements class_5281 {
             e.method_31472();
             entities.remove(e.method_5628());
             log("unloaded " + e);
-            Set<class_3222> watching = trackers.remove(e);
-            if (watching != null) for (class_3222 p : watching) e.method_5742(p);
+            untrack(e);
         }
         return count;
+    }
+
+    // An entity that left the world stops being tracked by the players who watched it.
+    private void untrack(class_1297 e) {
+        Set<class_3222> watching = trackers.remove(e);
+        if (watching != null) for (class_3222 p : watching) e.method_5742(p);
     }
 
     // A loaded chunk keeps its neighbours loaded too, so features spilling over the edge count.

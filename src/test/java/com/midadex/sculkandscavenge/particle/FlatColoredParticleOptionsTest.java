@@ -17,11 +17,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class FlatColoredParticleOptionsTest {
+    private static Host host;
     private static FlatColoredParticleType type;
 
     @BeforeAll
     static void boot() {
-        Host.boot("minecraft:plains");
+        host = Host.boot("minecraft:plains");
         type = ModParticles.AREA.get();
     }
 
@@ -46,7 +47,6 @@ class FlatColoredParticleOptionsTest {
 
     @Test
     void aRavenShockwaveIsDrawnByTheClientInItsColourUntilItsLifetimeEnds() {
-        Host host = Host.boot("minecraft:plains");
         host.run("summon sculk_and_scavenge:sculken_raven 0 -60 0");
         for (class_1297 e : host.getWorld().iterateEntities()) if (e instanceof SculkenRavenEntity raven) raven.onPeckContact();
         List<String> spawned = host.run("tick 1");
