@@ -84,7 +84,10 @@ class OmenOfFamineTest {
         run("player Steve 7 -60 1\nsummon sculk_and_scavenge:omen_of_famine 1 -63 1");
         OmenOfFamineEntity omen = omenWith(9999, 9999, 1, 9999);
         class_1657 steve = first(class_1657.class);
-        String still = run("tick 40");
+        // Its target goal picks Steve up on a random tick; the tether begins on that tick.
+        String still = "";
+        for (int i = 0; i < 400 && omen.getTetherTarget() == null; i++) still += run("tick 1");
+        still += run("tick 40");
         assertSame(steve, omen.getTetherTarget());
         assertFalse(still.contains("Steve took"), still);
         String moving = "";
