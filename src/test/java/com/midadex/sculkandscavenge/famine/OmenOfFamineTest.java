@@ -96,10 +96,12 @@ class OmenOfFamineTest {
             moving += run("tick 1");
         }
         assertTrue(moving.contains("Steve took 2.0 (minecraft:indirect_magic)"), moving);
-        String stillAgain = run("tick 60");
+        // He slides after the last push, and a hit as he slides knocks him back once more.
+        run("tick 20");
+        String stillAgain = run("tick 40");
         assertFalse(stillAgain.contains("Steve took"), stillAgain);
         assertSame(steve, omen.getTetherTarget());
-        run("tick 30");
+        run("tick 40");
         assertNull(omen.getTetherTarget());
     }
 }

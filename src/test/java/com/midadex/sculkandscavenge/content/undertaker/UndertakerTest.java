@@ -45,7 +45,7 @@ class UndertakerTest {
 
     @Test
     void nearPlayerIsWatchedWarnedThenTargetedAndHurtFarPlayerLeftAlone() {
-        class_1657 steve = player("Steve", "0 -60 8", 20), alex = player("Alex", "0 -60 30", 20);
+        class_1657 steve = player("Steve", "0 -60 8", 100), alex = player("Alex", "0 -60 -30", 20);
         UndertakerEntity u = undertaker();
         List<String> log = new ArrayList<>();
         Set<Integer> stances = new HashSet<>();
@@ -56,7 +56,7 @@ class UndertakerTest {
         assertTrue(stances.containsAll(Set.of(10, 11)), stances::toString);
         assertEquals(2, log.stream().filter(l -> l.contains("added sculk_and_scavenge:undertaker_bullet")).count());
         assertSame(steve, u.method_5968());
-        assertEquals(20, steve.method_6032(), "warning shots do no damage");
+        assertEquals(100, steve.method_6032(), "warning shots do no damage");
         String fight = String.join("\n", host.run("tick 300"));
         assertTrue(fight.contains("Steve took") && fight.contains("(minecraft:mob_attack)") && fight.contains("(minecraft:mob_projectile)"), fight);
         assertFalse(fight.contains("Alex took"));
