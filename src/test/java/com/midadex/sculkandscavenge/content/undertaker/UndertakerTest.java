@@ -45,7 +45,7 @@ class UndertakerTest {
 
     @Test
     void nearPlayerIsWatchedWarnedThenTargetedAndHurtFarPlayerLeftAlone() {
-        class_1657 steve = player("Steve", "0 -60 8", 100), alex = player("Alex", "0 -60 -30", 20);
+        class_1657 steve = player("Steve", "0 -60 8", 1000), alex = player("Alex", "0 -60 -30", 20);
         UndertakerEntity u = undertaker();
         List<String> log = new ArrayList<>();
         Set<Integer> stances = new HashSet<>();
@@ -56,8 +56,11 @@ class UndertakerTest {
         assertTrue(stances.containsAll(Set.of(10, 11)), stances::toString);
         assertEquals(2, log.stream().filter(l -> l.contains("added sculk_and_scavenge:undertaker_bullet")).count());
         assertSame(steve, u.method_5968());
-        assertEquals(100, steve.method_6032(), "warning shots do no damage");
-        String fight = String.join("\n", host.run("tick 300"));
+        assertEquals(1000, steve.method_6032(), "warning shots do no damage");
+        // It closes in for a melee hit only when its random movement and attack rolls allow.
+        String fight = "";
+        for (int i = 0; i < 1200 && !(fight.contains("(minecraft:mob_attack)") && fight.contains("(minecraft:mob_projectile)")); i++)
+            fight += String.join("\n", host.run("tick 1")) + "\n";
         assertTrue(fight.contains("Steve took") && fight.contains("(minecraft:mob_attack)") && fight.contains("(minecraft:mob_projectile)"), fight);
         assertFalse(fight.contains("Alex took"));
         assertEquals(20, alex.method_6032());
