@@ -57,5 +57,4 @@ class StartTest {
         List<String> tick = host.run("tick 1");
         assertFalse(tick.stream().anyMatch(l -> l.contains("error")), tick::toString);
     }
-
 }
