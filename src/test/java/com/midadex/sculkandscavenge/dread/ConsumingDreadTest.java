@@ -79,6 +79,13 @@ class ConsumingDreadTest {
         List<class_1297> motes = all("sculk_and_scavenge:corruption");
         assertEquals(1, motes.size());
         assertEquals(3.0, motes.get(0).method_23317(), 0.1);
+        // Claimed 160 ticks later in the next eruption, the mote adds 0.75 to the base radius, not the swell.
+        tag = dread.writeNbt(new class_2487());
+        tag.method_10569("AuraClock", 300);
+        dread.readNbt(tag);
+        host.run("tick 160");
+        assertTrue(motes.get(0).method_31481());
+        assertEquals(8.75F, dread.writeNbt(new class_2487()).method_10583("AuraRadius"));
     }
 
     @Test

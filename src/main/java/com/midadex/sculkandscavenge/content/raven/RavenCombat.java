@@ -86,7 +86,7 @@ public final class RavenCombat {
     private static void hurtPiercing(class_1309 target, class_1282 type, float damage, float pierce) {
         // The armor attribute can be absent; then the hit lands without any pierce.
         class_1324 armor = target.method_5996(class_5134.field_23724);
-        // Zero or negative pierce adds no modifier, so the flat addition can only lower armor.
+        // Zero or negative pierce adds no modifier, so the modifier can only lower armor.
         boolean applied = armor != null && pierce > 0.0F;
         if (applied) {
             armor.method_26835(

@@ -27,8 +27,8 @@ public final class ChaosBoltEntity extends class_1676 {
 	@Override
 	protected void method_5693(class_2945.class_9222 builder) {
 	}
-	@Override protected void method_5749(class_2487 tag) {}
-	@Override protected void method_5652(class_2487 tag) {}
+	@Override protected void method_5749(class_2487 tag) { super.method_5749(tag); }
+	@Override protected void method_5652(class_2487 tag) { super.method_5652(tag); }
 
 	@Override
 	public boolean method_5643(class_1282 source, float amount) {

@@ -146,6 +146,7 @@ public final class ConsumingDreadEntity extends class_1493 implements GeoEntity 
 			hadSweepTarget = hasTarget;
 			sweepTicks = 0;
 			meleePinned = false;
+			method_19540(false);
 			if (!hasTarget) {
 				idleEye = method_19538();
 			}
@@ -297,7 +298,7 @@ public final class ConsumingDreadEntity extends class_1493 implements GeoEntity 
 	public void consumeCorruption() {
 		// Each claimed corruption adds 0.75 to the base radius up to 18 (about 14 pickups from 8)
 		// and heals 8.
-		field_6011.method_12778(AURA_RADIUS, Math.min(MAX_RADIUS, getAuraRadius() + 0.75F));
+		field_6011.method_12778(AURA_RADIUS, Math.min(MAX_RADIUS, field_6011.method_12789(AURA_RADIUS) + 0.75F));
 		method_6025(8.0F);
 	}
 

@@ -42,10 +42,12 @@ public final class FamineBoltEntity extends class_1676 {
 
 	@Override
 	protected void method_5749(class_2487 tag) {
+		super.method_5749(tag);
 	}
 
 	@Override
 	protected void method_5652(class_2487 tag) {
+		super.method_5652(tag);
 	}
 
 	@Override

@@ -53,10 +53,12 @@ public final class FamineSpecterEntity extends class_1676 implements GeoEntity {
 
 	@Override
 	protected void method_5749(class_2487 tag) {
+		super.method_5749(tag);
 	}
 
 	@Override
 	protected void method_5652(class_2487 tag) {
+		super.method_5652(tag);
 	}
 
 	@Override

@@ -47,12 +47,14 @@ public class SculkenBomb extends class_1676 {
 
     @Override
     protected void method_5749(class_2487 tag) {
-        // No custom data is loaded.
+        super.method_5749(tag);
+        this.damageMultiplier = tag.method_10583("DamageMultiplier");
     }
 
     @Override
     protected void method_5652(class_2487 tag) {
-        // No custom data is saved.
+        super.method_5652(tag);
+        tag.method_10548("DamageMultiplier", this.damageMultiplier);
     }
 
     /** Cannot be damaged. */

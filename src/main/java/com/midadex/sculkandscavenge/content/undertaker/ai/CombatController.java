@@ -104,6 +104,7 @@ public final class CombatController {
                 // finish current action before disengaging
                 if (++actionTick < current.total()) return;
                 applyCooldown(current);
+                queuedAttack = null;
                 toIdle();
                 return;
             }

@@ -53,15 +53,21 @@ public class UndertakerBullet extends class_1676 {
     }
 
     /**
-     * No tracked data or saved fields, so damage and armorPierce reset to 5 and 0 after a reload.
+     * No tracked data; damage and armorPierce are saved with the owner, so a reload keeps them.
      */
     protected void method_5693(class_2945.class_9222 builder) {
     }
 
     protected void method_5749(class_2487 tag) {
+        super.method_5749(tag);
+        this.damage = tag.method_10583("Damage");
+        this.armorPierce = tag.method_10583("ArmorPierce");
     }
 
     protected void method_5652(class_2487 tag) {
+        super.method_5652(tag);
+        tag.method_10548("Damage", this.damage);
+        tag.method_10548("ArmorPierce", this.armorPierce);
     }
 
     public boolean method_5643(class_1282 damageSource, float amount) {
