@@ -144,11 +144,11 @@ public class SculkenRavenEntity extends class_1588 implements GeoEntity {
     }
 
     public static class_5132.class_5133 createAttributes() {
-        // The attack-damage default of 8.0 here matches BASE_ATTACK_DAMAGE, so with no modifiers
-        // damageMultiplier equals the ritual factor alone.
+        // The attack-damage default is BASE_ATTACK_DAMAGE, so with no modifiers damageMultiplier
+        // equals the ritual factor alone.
         return class_1588.method_26918()
                 .method_26868(class_5134.field_23716, 400.0)
-                .method_26868(class_5134.field_23721, 8.0)
+                .method_26868(class_5134.field_23721, BASE_ATTACK_DAMAGE)
                 .method_26868(class_5134.field_23719, 0.25)
                 .method_26868(class_5134.field_23718, 0.8)
                 .method_26868(class_5134.field_23717, 48.0)

@@ -160,7 +160,7 @@ public final class CombatController {
             case WARN_NONE -> {
                 // start observing the intruder
                 boss.setObservedPlayer(intruder);
-                boss.setActionState(10);
+                boss.setActionState(UndertakerEntity.ACTION_WATCHING);
                 warnStage = WARN_WATCH;
                 warnTimer = 0;
             }
@@ -169,7 +169,7 @@ public final class CombatController {
                 // skips the watch stage but still waits out the aim stage unless they close to
                 // under 6.
                 if (warnTimer >= WATCH_TICKS || dist < 8.0) {
-                    boss.setActionState(11);
+                    boss.setActionState(UndertakerEntity.ACTION_WARNING);
                     warnStage = WARN_AIM;
                     warnTimer = 0;
                 }
@@ -204,7 +204,7 @@ public final class CombatController {
         warnStage = WARN_NONE;
         warnTimer = 0;
         boss.clearObservedPlayer();
-        boss.setActionState(0);
+        boss.setActionState(UndertakerEntity.ACTION_IDLE);
     }
 
     private class_1657 findIntruder() {
@@ -240,7 +240,7 @@ public final class CombatController {
         state = State.ADVANCE_SHOOT;
         actionTick = 0;
         boss.method_5728(false);
-        boss.setActionState(12);
+        boss.setActionState(UndertakerEntity.ACTION_ADVANCE_SHOOT);
     }
 
     private void runAdvanceShoot(class_1309 target) {
@@ -511,7 +511,7 @@ public final class CombatController {
     private float scaledDamage(float base) {
         // An attack attribute of 8 leaves damage unchanged; 12 gives 1.5 times, so a base of 10
         // becomes 15.
-        return base * (float) (boss.method_45325(class_5134.field_23721) / 8.0);
+        return base * (float) (boss.method_45325(class_5134.field_23721) / UndertakerEntity.BASE_ATTACK_DAMAGE);
     }
 
     /** Armor pierce value, read from config. */
@@ -567,7 +567,7 @@ public final class CombatController {
         boss.method_19540(false);
         boss.method_5728(false);
         current = null;
-        boss.setActionState(0);
+        boss.setActionState(UndertakerEntity.ACTION_IDLE);
     }
 
     // ---------------- Movement ----------------
