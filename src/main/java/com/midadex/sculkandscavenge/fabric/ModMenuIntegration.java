@@ -6,8 +6,6 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import me.shedaniel.autoconfig.AutoConfig;
 
-import net.minecraft.class_437;
-
 /**
  * Lets Mod Menu open the AutoConfig screen for this mod's config, returning to the given parent
  * screen when closed.
@@ -15,8 +13,6 @@ import net.minecraft.class_437;
 public final class ModMenuIntegration implements ModMenuApi {
     @Override
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
-        // The cast is needed because AutoConfig returns a supplier of its own screen type, while
-        // the factory must yield a vanilla screen.
-        return parent -> (class_437) AutoConfig.getConfigScreen(SculkAndScavengeConfig.class, parent).get();
+        return parent -> AutoConfig.getConfigScreen(SculkAndScavengeConfig.class, parent).get();
     }
 }

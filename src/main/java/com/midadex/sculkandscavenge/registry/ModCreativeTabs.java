@@ -9,7 +9,6 @@ import java.util.stream.Stream;
 
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_7924;
 
@@ -20,7 +19,7 @@ public final class ModCreativeTabs {
 	 * not when the tab is registered.
 	 */
 	public static final RegistrySupplier<class_1761> MAIN_TAB = TABS.register("sculk_and_scavenge", () ->
-			CreativeTabRegistry.create(class_2561.method_43471("itemGroup.sculk_and_scavenge"), () -> new class_1799((class_1935) ModItems.UNDERTAKER_SPAWN_EGG.get())));
+			CreativeTabRegistry.create(class_2561.method_43471("itemGroup.sculk_and_scavenge"), () -> new class_1799(ModItems.UNDERTAKER_SPAWN_EGG.get())));
 
 	private ModCreativeTabs() {
 	}
@@ -30,6 +29,6 @@ public final class ModCreativeTabs {
 	 * built.
 	 */
 	public static void appendItems() {
-		CreativeTabRegistry.appendStack(MAIN_TAB, Stream.of(new Supplier[]{() -> new class_1799((class_1935) ModItems.SCULK_FEATHER.get()), () -> new class_1799((class_1935) ModItems.UNDERTAKER_SPAWN_EGG.get()), () -> new class_1799((class_1935) ModItems.SCULKEN_RAVEN_SPAWN_EGG.get()), () -> new class_1799((class_1935) ModItems.CONSUMING_DREAD_SPAWN_EGG.get()), () -> new class_1799((class_1935) ModItems.CORRUPTION.get())}));
+		CreativeTabRegistry.appendStack(MAIN_TAB, Stream.<Supplier<class_1799>>of(() -> new class_1799(ModItems.SCULK_FEATHER.get()), () -> new class_1799(ModItems.UNDERTAKER_SPAWN_EGG.get()), () -> new class_1799(ModItems.SCULKEN_RAVEN_SPAWN_EGG.get()), () -> new class_1799(ModItems.CONSUMING_DREAD_SPAWN_EGG.get()), () -> new class_1799(ModItems.CORRUPTION.get())));
 	}
 }

@@ -35,7 +35,7 @@ public final class AutoConfig {
         return holder;
     }
 
-    public static <T extends ConfigData> Supplier<ConfigScreen> getConfigScreen(Class<T> configClass, class_437 parent) {
+    public static <T extends ConfigData> Supplier<class_437> getConfigScreen(Class<T> configClass, class_437 parent) {
         ConfigHolder<T> holder = getConfigHolder(configClass);
         return () -> new ConfigScreen(holder, parent);
     }

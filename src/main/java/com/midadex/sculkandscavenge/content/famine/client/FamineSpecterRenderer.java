@@ -15,8 +15,7 @@ import software.bernie.geckolib.util.Color;
 /**
  * The specter renders as the famine model in a pale, translucent tint.
  */
-public final class FamineSpecterRenderer
-		extends GeoEntityRenderer<com.midadex.sculkandscavenge.content.famine.entity.FamineSpecterEntity> {
+public final class FamineSpecterRenderer extends GeoEntityRenderer<FamineSpecterEntity> {
 
 	public FamineSpecterRenderer(class_5617.class_5618 context) {
 		// Shares the famine model and animations, so the specter looks like the omen it comes
@@ -27,17 +26,14 @@ public final class FamineSpecterRenderer
 	}
 
 	@Override
-	public software.bernie.geckolib.util.Color getRenderColor(
-			com.midadex.sculkandscavenge.content.famine.entity.FamineSpecterEntity entity, float partialTick,
-			int packedLight) {
+	public Color getRenderColor(FamineSpecterEntity entity, float partialTick, int packedLight) {
 		// pale + translucent
-		return software.bernie.geckolib.util.Color.ofARGB(0.38F, 0.68F, 0.72F, 0.35F);
+		return Color.ofARGB(0.38F, 0.68F, 0.72F, 0.35F);
 	}
 
 	@Override
 	public @Nullable class_1921 getRenderType(
-			com.midadex.sculkandscavenge.content.famine.entity.FamineSpecterEntity entity,
-			class_2960 texture, class_4597 bufferSource, float partialTick) {
+			FamineSpecterEntity entity, class_2960 texture, class_4597 bufferSource, float partialTick) {
 		// This must be a translucent render type, or the alpha from the render color would be
 		// ignored and the specter would draw opaque.
 		return class_1921.method_23580(texture);

@@ -1,7 +1,5 @@
 package com.midadex.sculkandscavenge.content.famine.entity;
 
-import java.util.Iterator;
-
 import net.minecraft.class_1282;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -60,7 +58,7 @@ public final class FamineBoltEntity extends class_1676 {
 		// Excludes the owner and every Omen of Famine, so a bolt fired by one omen passes through
 		// the others.
 		return entity != this.method_24921()
-				&& !(entity instanceof com.midadex.sculkandscavenge.content.famine.entity.OmenOfFamineEntity)
+				&& !(entity instanceof OmenOfFamineEntity)
 				&& super.method_26958(entity);
 	}
 

@@ -77,7 +77,7 @@ public final class FamineSpecterEntity extends class_1676 implements GeoEntity {
 			class_238 sweep = this.method_5829().method_18804(step).method_1014(0.8D);
 			for (class_1309 target : serverWorld.method_8390(class_1309.class, sweep,
 					entity -> entity != this.method_24921()
-							&& !(entity instanceof com.midadex.sculkandscavenge.content.famine.entity.OmenOfFamineEntity)
+							&& !(entity instanceof OmenOfFamineEntity)
 							&& !this.struck.contains(entity.method_5667()))) {
 				// Recorded before damage is dealt, so the same target cannot be hit again on a
 				// later tick while it remains in the box.

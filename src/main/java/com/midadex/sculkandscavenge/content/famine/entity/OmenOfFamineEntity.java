@@ -34,6 +34,7 @@ import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_3213;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3481;
 import net.minecraft.class_3532;
 import net.minecraft.class_3730;
@@ -300,8 +301,8 @@ public final class OmenOfFamineEntity extends class_1588 implements GeoEntity {
         return hit;
     }
 
-    @Override public void method_5837(net.minecraft.class_3222 player) { super.method_5837(player); bossEvent.method_14088(player); }
-    @Override public void method_5742(net.minecraft.class_3222 player) { super.method_5742(player); bossEvent.method_14089(player); }
+    @Override public void method_5837(class_3222 player) { super.method_5837(player); bossEvent.method_14088(player); }
+    @Override public void method_5742(class_3222 player) { super.method_5742(player); bossEvent.method_14089(player); }
     @Override public void method_5652(class_2487 tag) { super.method_5652(tag); tag.method_10569("HuskCooldown", huskCooldown); tag.method_10569("BoltCooldown", boltCooldown); tag.method_10569("TetherCooldown", tetherCooldown); tag.method_10569("SpecterCooldown", specterCooldown); }
     /**
      * The tether is never saved. It is cleared on load because the stored entity id would not

@@ -298,7 +298,7 @@ public class SculkenRavenEntity extends class_1588 implements GeoEntity {
                     && this.method_37908() instanceof class_3218 level) {
                 // Particles show the self-heal is running.
                 level.method_14199(class_2398.field_11201, this.method_23317(),
-                        this.method_23318() + (double) this.method_17682() * 0.7, this.method_23321(), 3, 0.5, 0.5, 0.5, 0.0);
+                        this.method_23318() + this.method_17682() * 0.7, this.method_23321(), 3, 0.5, 0.5, 0.5, 0.0);
             }
         }
     }

@@ -70,10 +70,10 @@ public final class PoisonGlobEntity extends class_1676 {
             // Check everything the glob would pass through this tick
             class_238 swept = method_5829().method_18804(motion).method_1014(0.25);
             // Only the first entity found is hit, even if several are in the swept box.
-            Iterator iterator = method_37908().method_8333(this, swept, this::method_26958).iterator();
+            Iterator<class_1297> iterator = method_37908().method_8333(this, swept, this::method_26958).iterator();
 
             if (iterator.hasNext()) {
-                class_1297 entity = (class_1297)iterator.next();
+                class_1297 entity = iterator.next();
                 hit(new class_3966(entity));
                 return;
             }

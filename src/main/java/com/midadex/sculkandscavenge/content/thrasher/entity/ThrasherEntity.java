@@ -118,7 +118,7 @@ public final class ThrasherEntity extends class_1588 implements GeoEntity {
     protected void method_5959() {
         this.field_6201.method_6277(7, new class_1361(this, class_1657.class, 30.0f));
         this.field_6201.method_6277(8, new class_1376(this));
-        this.field_6185.method_6277(1, new class_1399(this, new Class[0]));
+        this.field_6185.method_6277(1, new class_1399(this));
         this.field_6185.method_6277(2, new class_1400<>(this, class_1657.class, true));
     }
 
@@ -269,7 +269,7 @@ public final class ThrasherEntity extends class_1588 implements GeoEntity {
     }
 
     private void shootGlob(class_1309 target) {
-        PoisonGlobEntity glob = (PoisonGlobEntity) ((class_1299<?>) ModEntities.POISON_GLOB.get()).method_5883(this.method_37908());
+        PoisonGlobEntity glob = ModEntities.POISON_GLOB.get().method_5883(this.method_37908());
         // No glob spawns if entity creation fails.
         if (glob == null) {
             return;

@@ -7,7 +7,10 @@ import com.midadex.sculkandscavenge.particle.ParticleHelpers;
 import com.midadex.sculkandscavenge.registry.ModEntities;
 import com.midadex.sculkandscavenge.registry.ModParticles;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1293;
@@ -54,7 +57,7 @@ public final class CombatController {
      * Per-attack cooldown in ticks; a missing entry counts as ready, and entries only count down
      * to zero, never below.
      */
-    private final java.util.Map<AttackTimings.AttackDef, Integer> cooldowns = new java.util.HashMap<>();
+    private final Map<AttackTimings.AttackDef, Integer> cooldowns = new HashMap<>();
 
     // Movement state
     private MovementIntent intent = MovementIntent.NONE;
@@ -302,7 +305,7 @@ public final class CombatController {
     }
 
     private AttackTimings.AttackDef selectAttack(double dist, class_1309 target) {
-        java.util.List<AttackTimings.AttackDef> options = new java.util.ArrayList<>(6);
+        List<AttackTimings.AttackDef> options = new ArrayList<>(6);
 
         if (dist <= AttackTimings.HEAVY_SHOVEL.range() && isReady(AttackTimings.HEAVY_SHOVEL))
             options.add(AttackTimings.HEAVY_SHOVEL);
@@ -406,7 +409,7 @@ public final class CombatController {
         // SHOVEL or HEAVY.
         if (def == AttackTimings.JUMP_SMASH) {
             // pierces armor by temporarily reducing it for the hit
-            CombatController.hurtPiercing(target, src, scaledDamage(def.damage()), CombatController.signaturePierce());
+            hurtPiercing(target, src, scaledDamage(def.damage()), signaturePierce());
             target.method_6092(new class_1293(class_1294.field_5920, 80, 0));
         } else {
             target.method_5643(src, scaledDamage(def.damage()));
@@ -450,7 +453,7 @@ public final class CombatController {
         UndertakerBullet bullet = new UndertakerBullet(ModEntities.UNDERTAKER_BULLET.get(), boss.method_37908());
         bullet.method_7432(boss);
         bullet.setDamage(scaledDamage(damage));
-        bullet.setArmorPierce(CombatController.signaturePierce());
+        bullet.setArmorPierce(signaturePierce());
         class_243 eye = boss.method_33571();
         // Spawned slightly below eye height; the aim vector is taken from this spawn point, not
         // the eye, so the shot still heads for the target's eyes.
