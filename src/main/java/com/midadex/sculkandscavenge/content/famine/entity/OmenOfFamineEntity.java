@@ -277,9 +277,8 @@ public final class OmenOfFamineEntity extends class_1588 implements GeoEntity {
             if (specter == null) continue;
             specter.method_7432(this);
             specter.method_33574(this.method_19538());
-            // 57.2957763671875 converts radians to degrees for the yaw, matching the fan
-            // direction.
-            specter.method_36456((float)(class_3532.method_15349(-direction.field_1352, direction.field_1350) * 57.2957763671875));
+            // Radians are converted to degrees for the yaw, matching the fan direction.
+            specter.method_36456((float)(class_3532.method_15349(-direction.field_1352, direction.field_1350) * (180.0F / (float) Math.PI)));
             specter.method_18799(direction.method_1021(0.78));
             this.method_37908().method_8649(specter);
         }

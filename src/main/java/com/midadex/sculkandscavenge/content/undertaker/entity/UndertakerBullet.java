@@ -170,9 +170,9 @@ public class UndertakerBullet extends class_1676 {
         class_243 v = this.method_18798();
         double horizontal = v.method_37267();
         // Yaw is atan2(x, z) converted to degrees; velocity (2.6, 0, 0) gives 90.
-        this.method_36456((float)(class_3532.method_15349(v.field_1352, v.field_1350) * 57.29577951308232));
+        this.method_36456((float)(class_3532.method_15349(v.field_1352, v.field_1350) * (180.0 / Math.PI)));
         // Pitch uses vertical speed against horizontal speed; level flight gives 0.
-        this.method_36457((float)(class_3532.method_15349(v.field_1351, horizontal) * 57.29577951308232));
+        this.method_36457((float)(class_3532.method_15349(v.field_1351, horizontal) * (180.0 / Math.PI)));
         // Matching the previous angles to the current ones stops the renderer from blending toward
         // a stale rotation.
         this.field_5982 = this.method_36454();

@@ -48,9 +48,9 @@ public class UndertakerModel extends GeoModel<UndertakerEntity> {
         // Turn the head bone toward the entity's look direction (degrees to radians).
         getBone("head").ifPresent(head -> {
             EntityModelData data = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
-            // 0.017453292 is pi/180, so a 90 degree head yaw becomes about 1.5708 radians.
-            head.setRotY(data.netHeadYaw() * 0.017453292F);
-            head.setRotX(data.headPitch() * 0.017453292F);
+            // A 90 degree head yaw becomes about 1.5708 radians.
+            head.setRotY(data.netHeadYaw() * (float) (Math.PI / 180.0));
+            head.setRotX(data.headPitch() * (float) (Math.PI / 180.0));
         });
     }
 
