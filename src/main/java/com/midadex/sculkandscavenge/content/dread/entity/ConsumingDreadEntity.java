@@ -5,7 +5,6 @@ import com.midadex.sculkandscavenge.registry.ModEntities;
 import net.minecraft.class_1259;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
-import net.minecraft.class_1296;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
@@ -18,7 +17,6 @@ import net.minecraft.class_1400;
 import net.minecraft.class_1493;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1924;
 import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2390;
@@ -35,9 +33,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3532;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
-import net.minecraft.class_6880;
 
-import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -387,8 +383,4 @@ public final class ConsumingDreadEntity extends class_1493 implements GeoEntity 
 	public AnimatableInstanceCache getAnimatableInstanceCache() {
 		return animationCache;
 	}
-	public Object method_47827() { return super.method_58062(); }
-	public void method_47826(Object type) { super.method_58063((class_6880) type); }
-	public class_1924 method_48926() { return super.method_37908(); }
-	@Nullable public class_1296 method_5613(class_3218 world, class_1296 mate) { return super.method_6717(world, mate); }
 }
