@@ -31,7 +31,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
             {4, 5, 7, 6, 0, 0, 1}, {0, 4, 6, 2, -1, 0, 0}, {1, 3, 7, 5, 1, 0, 0}};
     private static final float[][] UV = {{0, 1}, {0, 0}, {1, 0}, {1, 1}};
     protected final GeoModel<T> model;
-    protected T animatable;
     private List<String> lastClips = List.of();
 
     public GeoEntityRenderer(class_5617.class_5618 context, GeoModel<T> model) {
@@ -63,12 +62,8 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, class_4597 bufferSource, class_4588 buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, int renderColor) {
     }
 
-    public void renderFinal(class_4587 poseStack, T animatable, BakedGeoModel model, class_4597 bufferSource, class_4588 buffer, float partialTick, int packedLight, int packedOverlay, int colour) {
-    }
-
     @Override
     public void method_3936(T entity, float entityYaw, float partialTick, class_4587 poseStack, class_4597 bufferSource, int packedLight) {
-        this.animatable = entity;
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         class_243 v = entity.method_18798();
         // As GeckoLib: moving when the average horizontal speed reaches its motion threshold (0.015).
@@ -94,7 +89,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
                 poseStack.method_22909();
             }
         }
-        renderFinal(poseStack, entity, baked, bufferSource, buffer, partialTick, packedLight, overlay, color);
         poseStack.method_22909();
         super.method_3936(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }

@@ -41,7 +41,7 @@ public final class RavenMovement {
     private static final double FORWARD_SPEED = 0.9;
     private static final double FORWARD_LIFT = 0.05;
 
-// ── Hover ─────────────────────────────────────────────────────────────────
+    // ── Hover ─────────────────────────────────────────────────────────────────
     private static final double HOVER_GAIN = 0.12;
     private static final double HOVER_MAX = 0.28;
     private static final double HOVER_DAMP = 0.70;
@@ -180,7 +180,7 @@ public final class RavenMovement {
         this.enter(MoveState.TAKEOFF_VERTICAL);
     }
 
-// ── Public control surface (room + landing branches) ─────────────────────
+    // ── Public control surface: airborne moves ─────────────────────
 
     /** REPOSITION to the given spot; honoured only from HOVERING. */
     public void requestReposition(class_243 dest) {

@@ -98,7 +98,7 @@ public class UndertakerBullet extends class_1676 {
         class_243 movement = this.method_18798();
         class_243 next = this.method_19538().method_1019(movement);
         // Hits are only resolved on the server; clients just move the bullet and draw particles.
-        if (this.method_37908() instanceof class_3218 serverLevel) {
+        if (this.method_37908() instanceof class_3218) {
             // The box covers this tick's whole path, padded by 0.2 on each side, so a target it
             // would pass through in one 2.6-block step is still caught.
             class_238 swept = this.method_5829().method_18804(movement).method_1014(0.2);
