@@ -13,7 +13,6 @@ import net.minecraft.class_239;
 import net.minecraft.class_2390;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
-import net.minecraft.class_2487;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_3959;
@@ -36,16 +35,6 @@ public final class FamineBoltEntity extends class_1676 {
 
 	@Override
 	protected void method_5693(class_2945.class_9222 builder) {
-	}
-
-	@Override
-	protected void method_5749(class_2487 tag) {
-		super.method_5749(tag);
-	}
-
-	@Override
-	protected void method_5652(class_2487 tag) {
-		super.method_5652(tag);
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
-import net.minecraft.class_2487;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 
@@ -49,16 +48,6 @@ public final class FamineSpecterEntity extends class_1676 implements GeoEntity {
 
 	@Override
 	protected void method_5693(class_2945.class_9222 builder) {
-	}
-
-	@Override
-	protected void method_5749(class_2487 tag) {
-		super.method_5749(tag);
-	}
-
-	@Override
-	protected void method_5652(class_2487 tag) {
-		super.method_5652(tag);
 	}
 
 	@Override
